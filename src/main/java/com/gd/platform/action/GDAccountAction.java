@@ -1,0 +1,89 @@
+package com.gd.platform.action;
+
+import android.content.Context;
+
+import com.gd.core.GDPostBean;
+import com.gd.platform.app.GDAppInfo;
+import com.gd.platform.util.GDConfig;
+import com.gd.platform.util.GDTimeUtil;
+import com.gd.sdk.dto.GDInfoUser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class GDAccountAction extends GDAction {
+
+	public GDAccountAction(Context context) {
+		super(context);
+	}
+
+	public void accountStatus() {
+		GDInfoUser user = GDAppInfo.getInstance().getUserInfo(context);
+		if (user == null) {
+			return;
+		}
+		String gamecode = GDAppInfo.getInstance().getGameCode(context);
+		String sessionid = user.getSessionid();
+		String token = user.getToken();
+		String timestamp = GDTimeUtil.getTimestamp();
+
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("gamecode", gamecode);
+		params.put("sessionid", sessionid);
+		params.put("token", token);
+		params.put("platform", GDAppInfo.getInstance().getPlatform(context));
+		params.put("comefrom", "android");
+		params.put("language", GDAppInfo.getInstance().getLanguage(context));
+		params.put("timestamp", timestamp);
+		params.put("signature", "NONE");
+		
+		GDPostBean bean = new GDPostBean(GDConfig.GD_USER_ACCOUNT_STATUS, 1304,
+				params);
+
+		jsonRequest(bean);
+	}
+
+	/*
+	 * 不显示loading和错误提示的请求
+	 */
+	public void chkRefundReleaseClose() {
+		GDInfoUser user = GDAppInfo.getInstance().getUserInfo(context);
+		if (user == null) {
+			return;
+		}
+		String gamecode = GDAppInfo.getInstance().getGameCode(context);
+		String sessionid = user.getSessionid();
+		String token = user.getToken();
+		String timestamp = GDTimeUtil.getTimestamp();
+		
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("gamecode", gamecode);
+		params.put("sessionid", sessionid);
+		params.put("token", token);
+		params.put("platform", GDAppInfo.getInstance().getPlatform(context));
+		params.put("comefrom", "android");
+		params.put("language", GDAppInfo.getInstance().getLanguage(context));
+		params.put("timestamp", timestamp);
+		params.put("signature", "NONE");
+		
+		GDPostBean bean = new GDPostBean(GDConfig.GD_USER_CHK_REFUND_RELEASE_CLOSE,
+				1305, params);
+		bean.setShowLoading(false);
+		bean.setShowErrorToast(false);
+		bean.setShowErrorToast(false);
+		jsonRequest(bean);
+	}
+
+	@Override
+	public void jsonRequestHandle(JSONObject jsonObject, int requstsNum,
+			int codenum, GDPostBean bean) {
+		Map<String, Object> maps = getMap();
+		maps.put("code", codenum);
+		if (requstsNum == 1304
+				&& codenum == 1000) {
+			maps.put("close_stay", jsonObject.optInt("isCloseStay"));
+		}
+	}
+}

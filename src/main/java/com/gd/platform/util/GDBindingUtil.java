@@ -1,0 +1,70 @@
+package com.gd.platform.util;
+
+import android.content.Context;
+
+import com.gd.platform.app.GDAppInfo;
+import com.gd.platform.dto.GDBindingAccount;
+import com.gd.platform.dto.GDBindingUserRecord;
+import com.gd.sdk.dto.GDInfoUser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GDBindingUtil {
+    /**
+     * Returns null rather than an empty list when there is no binding record or no bound account,
+     * so callers must check for null.
+     */
+    public static List<GDBindingAccount> getBindList(Context context){
+        List<GDBindingAccount> bindAccounts=new ArrayList<>();
+        GDInfoUser currentUser= GDAppInfo.getInstance().getUserInfo(context);
+        // A null current user throws here before the lookup.
+        GDBindingUserRecord record=GDAppInfo.getInstance().getUserBindingAccount(context,currentUser.getUserid());
+        if(record==null){
+            return null;
+        }
+        String userEmailName = record.getUserEmailName();
+        String userPhoneName = record.getUserPhoneName();
+        String userFacebookName = record.getUserFacebookName();
+        String userLineName = record.getUserLineName();
+        String userTwitterName = record.getUserTwitterName();
+        String userGoogleName = record.getUserGoogleName();
+        String userAppleName = record.getUserAppleName();
+        // Entries follow a fixed order with type codes 3 to 9; any non-null name counts, even an
+        // empty one.
+        if(userEmailName!=null){
+            GDBindingAccount bindingAccount=new GDBindingAccount(3,"email",userEmailName);
+            bindAccounts.add(bindingAccount);
+        }
+        if(userPhoneName!=null){
+            GDBindingAccount bindingAccount=new GDBindingAccount(4,"phone",userPhoneName);
+            bindAccounts.add(bindingAccount);
+        }
+        if(userFacebookName!=null){
+            GDBindingAccount bindingAccount=new GDBindingAccount(5,"fb",userFacebookName);
+            bindAccounts.add(bindingAccount);
+        }
+        if(userLineName!=null){
+            GDBindingAccount bindingAccount=new GDBindingAccount(6,"line",userLineName);
+            bindAccounts.add(bindingAccount);
+        }
+        if(userTwitterName!=null){
+            GDBindingAccount bindingAccount=new GDBindingAccount(7,"twitter",userTwitterName);
+            bindAccounts.add(bindingAccount);
+        }
+        if(userGoogleName!=null){
+            GDBindingAccount bindingAccount=new GDBindingAccount(8,"google",userGoogleName);
+            bindAccounts.add(bindingAccount);
+        }
+        if(userAppleName!=null){
+            GDBindingAccount bindingAccount=new GDBindingAccount(9,"apple",userAppleName);
+            bindAccounts.add(bindingAccount);
+        }
+        // An empty list becomes null, matching the no-record case.
+        if(bindAccounts.size()>0){
+            return bindAccounts;
+        }
+        return null;
+
+    }
+}
