@@ -185,6 +185,7 @@ public class BrowserActivity extends Activity{
 
         Unity3DHelper.init(this);
         Unity3DHelper.setLanguage(Unity3DHelper.getLocalLanguage());
+        initLogback();
         SmallPackageConfig.InitSmallPackageConfig(this);
         QdLogcatCrashHandler.getInstance().init(this);
         PermissionHelper.init(this);

@@ -1,0 +1,7 @@
+package com.gd.platform.activity;
+
+/**
+ * A plain screen standing in for an SDK service the first commit doesn't hold (see GdPlainActivity).
+ */
+public class GdRegisterAccountActivity extends GdPlainActivity {
+}
