@@ -10,36 +10,30 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
-import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dalteLix.webview.AppTestSupport;
 import com.dalteLix.webview.BrowserActivity;
+import com.dalteLix.webview.RecordingWebView;
 import com.gd.backend.GDBackend;
 import com.gd.sdk.util.GDSDKConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -52,21 +46,7 @@ import java.util.Map;
 
 /** The console session: not a test (its name matches no surefire pattern); run by AppConsole. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppConsoleSession.RecordingWebView.class)
 public class AppConsoleSession {
-
-    /** Keeps every script the app evaluates, not only the last one. */
-    @Implements(WebView.class)
-    public static class RecordingWebView extends ShadowWebView {
-        static final List<String> scripts = new ArrayList<>();
-
-        @Implementation
-        @Override
-        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
-            scripts.add(script);
-            super.evaluateJavascript(script, callback);
-        }
-    }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, Object[]> parents = new HashMap<>(); // child -> {parent, intent, requestCode}
@@ -79,14 +59,11 @@ public class AppConsoleSession {
         Application app = RuntimeEnvironment.getApplication();
         GDBackend backend = GDBackend.start(GDSDKConfig.getInstance(app).getBaseUrl());
         try {
-            // as a user who accepted the app's permission requests
-            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                    PackageManager.GET_PERMISSIONS).requestedPermissions);
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            stack.add(Robolectric.buildActivity(activityClass(launch), launch).setup());
+            AppTestSupport.grantAll();
+            stack.add(AppTestSupport.launch());
             pump();
             BrowserActivity browser = (BrowserActivity) stack.get(0).get();
-            WebView webView = findWebView(browser.getWindow().getDecorView());
+            WebView webView = AppTestSupport.webView(browser.getWindow().getDecorView());
             System.out.println("started " + browser.getClass().getSimpleName() + ", webview at "
                     + shadowOf(webView).getLastLoadedUrl());
             shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
@@ -118,7 +95,7 @@ public class AppConsoleSession {
                 if (pending.isEmpty()) { System.out.println("nothing to open"); return; }
                 Intent next = pending.remove(pending.size() - 1);
                 Activity parent = front();
-                ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(next), next).setup();
+                ActivityController<? extends Activity> c = AppTestSupport.start(next);
                 parents.put(c.get(), new Object[]{parent, next, requestCodes.remove(next)});
                 stack.add(c);
                 break;
@@ -188,24 +165,8 @@ public class AppConsoleSession {
         return null;
     }
 
-    private static WebView findWebView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
-
     private Activity front() {
         return stack.get(stack.size() - 1).get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
-        return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     }
 
     /** Runs the main looper (and the fake clock) while network replies come in. */
@@ -220,7 +181,7 @@ public class AppConsoleSession {
     private void report() throws InterruptedException {
         pump();
         Application app = RuntimeEnvironment.getApplication();
-        ShadowApplication sa = shadowOf(app);
+        org.robolectric.shadows.ShadowApplication sa = shadowOf(app);
         Intent started;
         while ((started = sa.getNextStartedActivity()) != null) {
             if (started.getComponent() == null) {

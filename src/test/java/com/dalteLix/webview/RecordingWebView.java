@@ -1,0 +1,24 @@
+package com.dalteLix.webview;
+
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** WebView shadow (robolectric.properties) that keeps every script the app evaluates, not only the last. */
+@Implements(WebView.class)
+public class RecordingWebView extends ShadowWebView {
+    public static final List<String> scripts = new ArrayList<>();
+
+    @Implementation
+    @Override
+    protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+        scripts.add(script);
+        super.evaluateJavascript(script, callback);
+    }
+}
