@@ -246,6 +246,6 @@ public class AppConsoleSession {
     }
 
     private static String extras(Intent i) {
-        return i.getExtras() == null ? "" : i.getExtras().keySet().toString();
+        return i.getExtras() == null ? "" : new java.util.TreeSet<>(i.getExtras().keySet()).toString();
     }
 }

@@ -76,7 +76,7 @@ public abstract class GDAction {
 				}
 				map.clear();
 				jsonRequestHandle(json, type, code, bean);
-				if (bean.isShowErrorToast() && code != 1000) {
+				if (showErrorToast(bean) && code != 1000) {
 					GDToast.showToast(context, message);
 				}
 				onRequestResult(new GData(type, message, new HashMap<String, Object>(map)), true);
@@ -94,12 +94,17 @@ public abstract class GDAction {
 		Log.w(TAG, "request " + type + " failed: " + error);
 		requestFailed(error, type, bean);
 		String message = "network error" + (error.getMessage() == null ? "" : ": " + error.getMessage());
-		if (bean.isShowErrorToast()) {
+		if (showErrorToast(bean)) {
 			GDToast.showToast(context, message);
 		}
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		data.put("code", -1);
 		onRequestResult(new GData(type, message, data), false);
+	}
+
+	// SDK 页面自己提示失败，只在结果不交给页面时由这里提示（一次失败只提示一次）
+	private boolean showErrorToast(GDPostBean bean) {
+		return bean.isShowErrorToast() && !(context instanceof GDBaseActivity);
 	}
 
 	public abstract void jsonRequestHandle(JSONObject json, int requestType, int code, GDPostBean bean);

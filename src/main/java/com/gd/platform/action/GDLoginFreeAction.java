@@ -56,6 +56,8 @@ public class GDLoginFreeAction extends GDAction {
 
 		GDPostBean bean = new GDPostBean(GDConfig.GD_LOGIN_FREE_NEW, 104, params, GDThirdLoginNew.class);
 		bean.setShowLoading(showLoading);
+		// 失败由调用方处理（切换页自己提示，token 失效 2011 不提示）
+		bean.setShowErrorToast(false);
 		jsonRequest(bean);
 	}
 

@@ -157,7 +157,6 @@ public class GdNewBindActivity extends GDBaseActivity {
         // config.
         if (!checkIntentParams()) {
             bindListNull(userId);
-            return;
         }
         initBindListView(mBindList, userId);
         // Only called once here. Positions in the channel view index into mShowBindList as it

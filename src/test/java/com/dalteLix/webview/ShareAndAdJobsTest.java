@@ -1,0 +1,77 @@
+package com.dalteLix.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ironsource.mediationsdk.IronSource;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** A15, A16 Facebook shares and A17 rewarded video, as the page calls them. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareAndAdJobsTest {
+    private BrowserActivity activity;
+    private final List<String> scripts = RecordingWebView.scripts;
+
+    @Before
+    public void setUp() throws Exception {
+        activity = AppTestSupport.<BrowserActivity>launch().get();
+        scripts.clear();
+        ShadowLog.clear();
+    }
+
+    private String call(String key) {
+        return activity.callPlatformFunc("{\"key\":\"" + key + "\",\"data\":\"\"}");
+    }
+
+    @Test
+    public void linkShareReportsSuccessToPage() {
+        assertEquals("true", call("ShareFaceBook"));
+        assertTrue(scripts.contains("window.ShareFaceBook={};window.ShareFaceBook.status = '0';"));
+        assertTrue(scripts.contains("window.ShareFaceBook && window.ShareFaceBook();"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void imageShareOfAppIconReportsSuccess() {
+        call("ShareImageFaceBook");
+        assertTrue(scripts.contains("window.ShareImageFaceBook={};window.ShareImageFaceBook.status = '0';"));
+        assertTrue(scripts.contains("window.ShareImageFaceBook && window.ShareImageFaceBook();"));
+    }
+
+    @Test
+    public void rewardedVideoAfterInitSucceeds() {
+        call("RewardedVideo");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, scripts.size());
+        assertEquals("window.RewardedVideoResult={};window.RewardedVideoResult.status = '1';", scripts.get(0));
+        assertEquals("window.RewardedVideoResult && window.RewardedVideoResult();", scripts.get(1));
+        assertTrue(ShadowLog.getLogsForTag("GDSDK").stream().anyMatch(l -> l.msg.equals("event is_video_success null")));
+    }
+
+    @Test
+    public void rewardedVideoUnavailableReportsTwo() throws Exception {
+        // no ad loaded (the stand-in's state before init)
+        Field ready = IronSource.class.getDeclaredField("sRewardedVideoReady");
+        ready.setAccessible(true);
+        ready.setBoolean(null, false);
+
+        call("RewardedVideo");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("window.RewardedVideoResult={};window.RewardedVideoResult.status = '2';", scripts.get(0));
+        assertEquals("window.RewardedVideoResult && window.RewardedVideoResult();", scripts.get(1));
+        assertFalse(scripts.stream().anyMatch(s -> s.contains("status = '1'")));
+    }
+}
