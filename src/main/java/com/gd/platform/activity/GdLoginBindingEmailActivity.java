@@ -26,7 +26,7 @@ public class GdLoginBindingEmailActivity extends GDBaseActivity {
 
     @Override
     public void init() {
-        gd_header_title.setText(ResLoader.getString(getActivity(), "gd_binding_email_title"));
+        gd_header_title.setText(ResLoader.getString(getActivity(), titleKey()));
         mUser = GDAppInfo.getInstance().getUserInfo(getActivity());
         if (mUser == null) {
             showParamsError(400);
@@ -50,11 +50,23 @@ public class GdLoginBindingEmailActivity extends GDBaseActivity {
                 record = new GDBindingUserRecord();
                 record.setUserId(mUser.getUserid());
             }
-            record.setUserTypeEmail(3);
-            record.setUserEmailName(value);
+            store(record, value);
             GDAppInfo.getInstance().saveUserBindingAccount(getActivity(), mUser.getLoginType(), record);
-            setResult(201);
+            setResult(resultCode());
             getActivity().finish();
         }
+    }
+
+    protected String titleKey() {
+        return "gd_binding_email_title";
+    }
+
+    protected void store(GDBindingUserRecord record, String value) {
+        record.setUserTypeEmail(3);
+        record.setUserEmailName(value);
+    }
+
+    protected int resultCode() {
+        return 201;
     }
 }
