@@ -180,7 +180,10 @@ public class LoginPagesTest {
     public void channelViewTouristAndThirdPartyLogins() throws Exception {
         Activity page = start(GdLoginSwitchActivity.class);
         click(page, "gd_login_tourist");
+        Dialog loading = ShadowDialog.getLatestDialog(); // the request's waiting dialog
+        assertTrue(loading instanceof android.app.ProgressDialog && loading.isShowing());
         assertTrue(AppTestSupport.pumpUntil(page::isFinishing, 10000));
+        assertFalse(loading.isShowing());
         GDInfoUser tourist = GDLib.getInstance().getUserInfo(app);
         assertEquals(2, tourist.getLoginType());
         GDUserRecordInfo rec = GDAppInfo.getInstance().getUserRecord(app).get(0);

@@ -1,5 +1,8 @@
 package com.gd.platform.action;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.util.Log;
 
@@ -59,9 +62,13 @@ public abstract class GDAction {
 
 	public void jsonRequest(final GDPostBean bean) {
 		final int type = bean.getRequestType();
+		// 请求期间的等待框（bean 要求且在页面上时）
+		final Dialog loading = bean.isShowLoading() && context instanceof Activity
+				? ProgressDialog.show(context, null, null, true) : null;
 		post(bean.getUrl(), bean.getBodyMap(), new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
+				if (loading != null) loading.dismiss();
 				JSONObject json;
 				try {
 					json = new JSONObject(response);
@@ -84,6 +91,7 @@ public abstract class GDAction {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (loading != null) loading.dismiss();
 				onFailed(error, bean);
 			}
 		});

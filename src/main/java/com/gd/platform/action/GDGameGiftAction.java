@@ -42,6 +42,8 @@ public class GDGameGiftAction extends GDAction {
 		params.put("language", GDAppInfo.getInstance().getLanguage(context));
 		params.put("timestamp", GDTimeUtil.getTimestamp());
 		GDPostBean bean = new GDPostBean(GDConfig.GD_GAME_GIFT_LIST, 601, params);
+		// 页面用自己的加载视图（GDLoadingLayout）
+		bean.setShowLoading(false);
 		jsonRequest(bean);
 	}
 
