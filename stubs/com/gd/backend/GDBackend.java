@@ -127,24 +127,29 @@ public class GDBackend {
 				return loginReply(user, type != null && type.matches("\\d+") ? type : user.currentType);
 			}
 			case "server/check": { // 404
+				user = sessions.get(p.get("sessionid"));
+				if (user == null) return reply(2011, "token invalid");
 				String code = p.get("serverCode");
 				String[] svr = code == null ? null : servers.get(code);
 				if (svr == null) return reply(1004, "server not found");
 				if (!"1".equals(svr[1])) return reply(1003, "server under maintenance");
-				user = findUser(p.get("userid"));
-				if (user != null) user.serverCode = code;
+				user.serverCode = code;
 				return reply(1000, "ok").fluentPut("data", serverJson(code));
 			}
 			case "message/list": { // 408
+				if (sessions.get(p.get("sessionid")) == null) return reply(2011, "token invalid");
 				JSONArray list = new JSONArray();
 				list.add(item("id", 1, "title", "Welcome", "content", "Welcome to the game!", "time", "2024-01-01 10:00:00"));
 				list.add(item("id", 2, "title", "Maintenance", "content", "S2 is under maintenance.", "time", "2024-01-02 10:00:00"));
 				return reply(1000, "ok").fluentPut("data", list).fluentPut("count", list.size());
 			}
 			case "gift/list": { // 601
+				if (sessions.get(p.get("sessionid")) == null) return reply(2011, "token invalid");
+				String code = p.get("serverCode");
+				if (code == null || !servers.containsKey(code)) return reply(1004, "server not found");
 				JSONArray list = new JSONArray();
-				list.add(item("id", 1, "name", "Starter gift", "content", "100 gold", "giftCode", "GD-START-100", "status", 0));
-				list.add(item("id", 2, "name", "Weekly gift", "content", "10 gems", "giftCode", "GD-WEEK-010", "status", 0));
+				list.add(item("id", 1, "name", "Starter gift", "content", "100 gold", "giftCode", "GD-START-" + code, "status", 0));
+				list.add(item("id", 2, "name", "Weekly gift", "content", "10 gems", "giftCode", "GD-WEEK-" + code, "status", 0));
 				return reply(1000, "ok").fluentPut("data", list);
 			}
 			case "bind/third": { // 217-221
@@ -164,15 +169,14 @@ public class GDBackend {
 			case "event/log": // 502
 				events.add(p);
 				return reply(1000, "ok");
-			case "account/status": { // 1304
+			default: { // account/status 1304, account/refund 1305
 				String sid = p.get("sessionid");
 				if (sessions.get(sid) == null || !tokens.get(sid).equals(p.get("token"))) {
 					return reply(2011, "token invalid");
 				}
-				return reply(1000, "ok").fluentPut("isCloseStay", 0);
+				JSONObject ok = reply(1000, "ok");
+				return path.equals("account/status") ? ok.fluentPut("isCloseStay", 0) : ok;
 			}
-			default: // account/refund 1305
-				return reply(1000, "ok");
 		}
 	}
 
@@ -202,13 +206,6 @@ public class GDBackend {
 		JSONObject d = item("lg", lg, "sts", 0, "rfct", 0);
 		d.put("svr", user.serverCode == null ? null : serverJson(user.serverCode));
 		return reply(1000, "ok").fluentPut("data", d);
-	}
-
-	private Account findUser(String userid) {
-		for (Account a : sessions.values()) {
-			if (a.userid.equals(userid)) return a;
-		}
-		return null;
 	}
 
 	private JSONObject serverJson(String code) {

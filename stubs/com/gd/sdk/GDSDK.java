@@ -86,11 +86,7 @@ public class GDSDK {
     }
 
     private static void freeLogin(final Context context, final GDLoginTips tips, GDInfoUser user) {
-        int thirdType = user.getThirdType();
-        String thirdTypeName = "";
-        if (user.getLoginType() == 1) {
-            thirdTypeName = thirdType == 0 ? "fb" : thirdType == 1 ? "line" : thirdType == 2 ? "google" : thirdType == 3 ? "twitter" : thirdType == 4 ? "apple" : "";
-        }
+        String thirdTypeName = GDAppInfo.getInstance().getSiteCode(user);
         new GDLoginFreeAction(context) {
             @Override
             protected void onRequestResult(GData d, boolean ok) {

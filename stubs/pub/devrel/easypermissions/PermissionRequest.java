@@ -7,17 +7,11 @@ public final class PermissionRequest {
     private final Activity mActivity;
     private final int mRequestCode;
     private final String[] mPerms;
-    private final String mRationale;
-    private final String mPositiveButtonText;
-    private final String mNegativeButtonText;
 
     private PermissionRequest(Builder b) {
         mActivity = b.mActivity;
         mRequestCode = b.mRequestCode;
         mPerms = b.mPerms.clone();
-        mRationale = b.mRationale;
-        mPositiveButtonText = b.mPositiveButtonText;
-        mNegativeButtonText = b.mNegativeButtonText;
     }
 
     Activity getActivity() {
@@ -32,25 +26,11 @@ public final class PermissionRequest {
         return mPerms.clone();
     }
 
-    public String getRationale() {
-        return mRationale;
-    }
-
-    public String getPositiveButtonText() {
-        return mPositiveButtonText;
-    }
-
-    public String getNegativeButtonText() {
-        return mNegativeButtonText;
-    }
-
+    /** The system permission dialog is asked for at once; the rationale and button texts are not shown. */
     public static final class Builder {
         private final Activity mActivity;
         private final int mRequestCode;
         private final String[] mPerms;
-        private String mRationale;
-        private String mPositiveButtonText;
-        private String mNegativeButtonText;
 
         public Builder(Activity activity, int requestCode, String... perms) {
             mActivity = activity;
@@ -59,17 +39,14 @@ public final class PermissionRequest {
         }
 
         public Builder setRationale(String rationale) {
-            mRationale = rationale;
             return this;
         }
 
         public Builder setPositiveButtonText(String positiveButtonText) {
-            mPositiveButtonText = positiveButtonText;
             return this;
         }
 
         public Builder setNegativeButtonText(String negativeButtonText) {
-            mNegativeButtonText = negativeButtonText;
             return this;
         }
 

@@ -27,6 +27,7 @@ import com.gd.platform.app.GDAppInfo;
 import com.gd.platform.constant.GDEventTypeNum;
 import com.gd.platform.db.GDSystemMessageRecordDb;
 import com.gd.platform.view.MessageView;
+import com.gd.platform.util.GDConfig;
 import com.gd.sdk.GDLib;
 import com.gd.sdk.GDSDK;
 import com.gd.sdk.listener.GamedreamerMemberBindListener;
@@ -123,14 +124,16 @@ public class MemberCenterTest {
     @Test
     public void giftFailureShowsRetryAndNoMessagesToast() throws Exception {
         open().get().finish();
-        backend.stop();
+        String gifts = GDConfig.GD_GAME_GIFT_LIST, messages = GDConfig.GD_SYSTEM_MESSAGE;
+        GDConfig.GD_GAME_GIFT_LIST = GDConfig.GD_SYSTEM_MESSAGE = "http://127.0.0.1:1/"; // nothing answers there
         GdMemberCenterActivity mc = Robolectric.buildActivity(GdMemberCenterActivity.class).setup().get();
         View retry = v(mc, R.id.gd_loading_retry);
         assertTrue(pumpUntil(() -> retry.isShown(), 5000));
         v(mc, R.id.gd_member_btn_info).performClick();
         assertEquals(mc.getString(R.string.gd_system_message_null), toast());
 
-        backend = GDBackend.start(GDSDKConfig.getInstance(mc).getBaseUrl());
+        GDConfig.GD_GAME_GIFT_LIST = gifts;
+        GDConfig.GD_SYSTEM_MESSAGE = messages;
         retry.performClick();
         GridView grid = v(mc, R.id.gd_gridview);
         assertTrue(pumpUntil(() -> grid.isShown() && grid.getAdapter().getCount() == 2, 5000));
@@ -198,7 +201,7 @@ public class MemberCenterTest {
         grid.performItemClick(null, 1, 1);
         Intent gift = shadowOf(mc).getNextStartedActivity();
         assertEquals("1", gift.getStringExtra("serverCode"));
-        assertTrue(gift.getStringExtra("data").contains("GD-WEEK-010"));
+        assertTrue(gift.getStringExtra("data").contains("GD-WEEK-1"));
     }
 
     @Test

@@ -101,6 +101,13 @@ public class GDLoginFreeAction extends GDAction {
 			user.setSessionId(lgBean.sessionid);
 			user.setToken(lgBean.token);
 			user.setLoginType(loginType);
+			// 第三方 id 从登录记录带上（记录里存着 fb / line 的 id）
+			for (GDUserRecordInfo r : GDAppInfo.getInstance().getUserRecord(context)) {
+				if (lgBean.userid.equals(r.getUserId())) {
+					user.setFbUserID(r.getFbUserID());
+					user.setLineUserID(r.getLineUserID());
+				}
+			}
 			maps.put("user", user);
 			maps.put("svr", dataBean.svr);
 			maps.put("sts", dataBean.sts);

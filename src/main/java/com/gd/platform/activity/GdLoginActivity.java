@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSON;
 import com.gd.core.GData;
 import com.gd.platform.action.GDAccountAction;
 import com.gd.platform.action.GDLoginAction;
+import com.gd.platform.constant.GDEventTypeNum;
+import com.gd.platform.pay.billingv3.service.PayMissManager;
 import com.gd.platform.sp.GDUserSharedPreferences;
 import com.gd.platform.util.GDConfig;
 import com.gd.platform.util.GDToast;
@@ -66,6 +68,7 @@ public class GdLoginActivity extends GDChannelLoginActivity {
         int code = (int) data.getData().get("code");
         int type = data.getRequestType();
         if ((type == 101 || type == 102) && code == 1000) {
+            PayMissManager.getInstance(getActivity()).query();
             mUser = (User) data.getData().get("user");
             new GDUserSharedPreferences(this).saveUser(mUser);
             HashMap<String, Object> args = new HashMap<>();
@@ -74,6 +77,7 @@ public class GdLoginActivity extends GDChannelLoginActivity {
             args.put("loginViewType", getLoginViewType());
             args.put("isFirst", isOpenSdk() ? "1" : "0");
             handlerCallback(20, JSON.toJSONString(args));
+            mGDLoginAction.handlerLogEvent(GDEventTypeNum.GD_EVENT_TYPE_LOGIN_FINISH, args);
             extracted(data);
         } else {
             GDConfig.isLoginView = false;

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.gd.platform.view.GDBaseActivity;
+
 /**
  * 代替首个提交里只有类名的 SDK 服务页面的普通页面：显示标题（字符串 gd_xxx_title，
  * xxx 为类名去掉 Activity 的小写下划线形式）、传入的 extras 和关闭按钮 gd_header_close。
@@ -17,8 +19,7 @@ public abstract class GdPlainActivity extends Activity {
         super.onCreate(savedInstanceState);
         String pkg = getPackageName();
         setContentView(getResources().getIdentifier("gd_plain_activity", "layout", pkg));
-        String name = getClass().getSimpleName().replaceAll("Activity$", "")
-                .replaceAll("([a-z0-9])([A-Z])", "$1_$2").toLowerCase();
+        String name = GDBaseActivity.getLayoutName(getClass()).replaceAll("_activity$", "");
         ((TextView) findViewById(getResources().getIdentifier("gd_header_title", "id", pkg)))
                 .setText(getResources().getIdentifier(name + "_title", "string", pkg));
         StringBuilder info = new StringBuilder();

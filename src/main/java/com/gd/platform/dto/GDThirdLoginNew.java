@@ -5,11 +5,9 @@ import com.gd.sdk.dto.Server;
 import java.util.List;
 
 /**
- * 第三方/免登入返回 (102, 104)：{"code","message","data":{"lg":{...},"svr":{...},"sts","rfct"}}，fastjson 按公有字段解析
+ * 第三方/免登入返回 (102, 104)：{"data":{"lg":{...},"svr":{...},"sts","rfct"}}，fastjson 按公有字段解析
  */
 public class GDThirdLoginNew {
-    public int code;
-    public String message;
     public DataBean data;
 
     public static class DataBean {

@@ -1,32 +1,7 @@
 package com.gd.platform.dto;
 
-import com.gd.sdk.dto.Server;
-
-import java.util.List;
-
 /**
- * 试玩登入返回 (101)：{"code","message","data":{"lg":{...},"svr":{...},"sts","rfct"}}，fastjson 按公有字段解析
+ * 试玩登入返回 (101)：与第三方登入返回同样的结构 {"data":{"lg":{...},"svr":{...},"sts","rfct"}}
  */
-public class GDTourLoginNew {
-    public int code;
-    public String message;
-    public DataBean data;
-
-    public static class DataBean {
-        public LgBean lg;
-        public Server svr;
-        public int sts;
-        public int rfct;
-
-        public static class LgBean {
-            public String userid;
-            public String showname;
-            public String sessionid;
-            public String token;
-            public String currentType;
-            public String showid;
-            public String randomPwd;
-            public List<GDBindingUserAccountInfo> data;
-        }
-    }
+public class GDTourLoginNew extends GDThirdLoginNew {
 }

@@ -23,10 +23,6 @@ public class GDMessageHandler {
         this.handler = handler;
     }
 
-    public Handler getHandler() {
-        return handler;
-    }
-
     /**
      * 没有设置 Handler 时不发送
      */

@@ -39,7 +39,7 @@ public abstract class GDBaseActivity extends Activity implements View.OnClickLis
     /**
      * 类名转布局名：GdLoginSwitchActivity -> gd_login_switch_activity
      */
-    static String getLayoutName(Class<?> cls) {
+    public static String getLayoutName(Class<?> cls) {
         return cls.getSimpleName().replaceAll("([a-z0-9])([A-Z])", "$1_$2")
                 .replaceAll("([A-Z])([A-Z][a-z])", "$1_$2").toLowerCase();
     }
