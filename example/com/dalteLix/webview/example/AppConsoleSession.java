@@ -230,7 +230,8 @@ public class AppConsoleSession {
     }
 
     private static String describe(Dialog d) {
-        if (d instanceof AlertDialog) {
+        if (d instanceof AlertDialog && shadowOf((AlertDialog) d).getTitle() != null
+                && shadowOf((AlertDialog) d).getTitle().length() > 0) {
             return shadowOf((AlertDialog) d).getTitle() + " / " + shadowOf((AlertDialog) d).getMessage();
         }
         StringBuilder sb = new StringBuilder(d.getClass().getSimpleName());

@@ -22,6 +22,7 @@ public class AppStartTest {
 
     @Test
     public void launchLoadsGamePageAndPageFinishHidesSplash() throws Exception {
+        RecordingWebView.scripts.clear();
         BrowserActivity activity = AppTestSupport.<BrowserActivity>launch().get();
         Dialog splash = ShadowDialog.getShownDialogs().get(0);
         assertTrue(splash instanceof SplashDialog);

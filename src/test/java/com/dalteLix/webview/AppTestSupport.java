@@ -1,9 +1,11 @@
 package com.dalteLix.webview;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -11,11 +13,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.core.content.FileProvider;
+
+import com.gd.platform.action.GDLoginAction;
+import com.gd.sdk.GDLib;
+
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Starts the app as Android does from its manifest and runs the main looper while replies come in. */
@@ -67,5 +77,29 @@ public final class AppTestSupport {
             Thread.sleep(10);
         }
         return true;
+    }
+
+    /** The page's common_sdk.callPlatformFunc({key, data}). */
+    public static String call(BrowserActivity a, String key, String data) {
+        return a.callPlatformFunc("{\"key\":" + JSONObject.quote(key) + ",\"data\":" + JSONObject.quote(data) + "}");
+    }
+
+    /** A trial login (101) against the backend, as the switch page's tourist button starts it; waits for the stored user. */
+    public static void loginTrial(Activity a) throws InterruptedException {
+        new GDLoginAction(a).loginTrial();
+        assertTrue(pumpUntil(() -> GDLib.getInstance().getUserInfo(a) != null, 10000));
+    }
+
+    /** Overrides the settings asset's loginType list in the SDK config preferences. */
+    public static void setLoginTypes(String types) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("gd_sdk_config_sp", Context.MODE_PRIVATE).edit()
+                .putString("loginType", types).commit();
+    }
+
+    /** FileProvider keeps its roots in a static cache; each Robolectric test has new storage folders. */
+    public static void clearFileProviderRoots() throws ReflectiveOperationException {
+        Field f = FileProvider.class.getDeclaredField("sCache");
+        f.setAccessible(true);
+        ((Map<?, ?>) f.get(null)).clear();
     }
 }

@@ -1,5 +1,6 @@
 package com.dalteLix.webview;
 
+import static com.dalteLix.webview.AppTestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,19 +39,15 @@ public class BridgeJobsTest {
         return shadowOf(AppTestSupport.webView(activity.getWindow().getDecorView()));
     }
 
-    private String call(String key, String data) {
-        return activity.callPlatformFunc("{\"key\":\"" + key + "\",\"data\":" + org.json.JSONObject.quote(data) + "}");
-    }
-
     @Test
     public void rebootAppReloadsWebView() {
-        assertEquals("true", call("RebootApp", ""));
+        assertEquals("true", call(activity, "RebootApp", ""));
         assertEquals(1, web().getReloadInvocations());
     }
 
     @Test
     public void sessionBroadcastClearsReceiverFlag() {
-        assertEquals("true", call("GetSessionStatus", ""));
+        assertEquals("true", call(activity, "GetSessionStatus", ""));
 
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent("com.gd.session.action").setClass(app, GameReceiver.class);
@@ -64,7 +61,7 @@ public class BridgeJobsTest {
     @Test
     public void eventNamePassesOtherKeysAsValues() {
         ShadowLog.clear();
-        call("EventName", "{\"eventname\":\"lvl_up\",\"level\":3}");
+        call(activity, "EventName", "{\"eventname\":\"lvl_up\",\"level\":3}");
         assertTrue(ShadowLog.getLogsForTag("GDSDK").stream().anyMatch(l -> l.msg.equals("event lvl_up {level=3}")));
     }
 

@@ -1,5 +1,6 @@
 package com.dalteLix.webview;
 
+import static com.dalteLix.webview.AppTestSupport.call;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,18 +39,14 @@ public class BrowserImageTest {
 
     @Before
     public void setUp() throws Exception {
-        com.obvifen.base_lib.ShareManagerTest.clearFileProviderRoots();
-    }
-
-    private static String call(BrowserActivity a, String func, String data) {
-        RecordingWebView.scripts.clear();
-        return a.callPlatformFunc("{\"key\":\"" + func + "\",\"data\":" + org.json.JSONObject.quote(data) + "}");
+        AppTestSupport.clearFileProviderRoots();
     }
 
     @Test
     public void photoLibraryPickIsCopiedToCacheAndReported() throws Exception {
         AppTestSupport.grantAll();
         BrowserActivity a = AppTestSupport.<BrowserActivity>launch().get();
+        RecordingWebView.scripts.clear();
         assertEquals("true", call(a, "OpenPhotoLibrary", ""));
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(1002, pick.requestCode);
@@ -64,6 +61,7 @@ public class BrowserImageTest {
         assertArrayEquals(new byte[]{1, 2, 3, 4}, Files.readAllBytes(new File(Unity3DHelper.getSdcardCachePath(), name).toPath()));
         assertEquals("window.OpenPhotoLibrary && window.OpenPhotoLibrary();", RecordingWebView.scripts.get(1));
 
+        RecordingWebView.scripts.clear();
         call(a, "OpenPhotoLibrary", "");
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertTrue(RecordingWebView.scripts.get(0).contains("isSucceed=false;"));
@@ -73,6 +71,7 @@ public class BrowserImageTest {
     public void cameraCaptureFileIsReported() throws Exception {
         AppTestSupport.grantAll();
         BrowserActivity a = AppTestSupport.<BrowserActivity>launch().get();
+        RecordingWebView.scripts.clear();
         assertEquals("true", call(a, "OpenCamera", ""));
         ShadowActivity.IntentForResult capture = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(1001, capture.requestCode);

@@ -140,10 +140,11 @@ public class SdkLoginTest {
     public void sendStatisticSavesRoleAndLogsEventsOnlyAfterLogin() throws Exception {
         String enter = "{\"ac\":\"enter_server\",\"roleId\":\"r1\",\"roleName\":\"Ann\",\"serverId\":\"1\","
                 + "\"serverName\":\"S1\",\"roleCTime\":\"0\",\"roleLevel\":\"7\"}";
-        activity.sendStatistic(enter);
+        activity.sendStatistic(enter); // before login: no event
+        AppTestSupport.pumpUntil(() -> false, 300);
+        assertTrue(backend.events().isEmpty());
         touristLogin();
         String uid = GDLib.getInstance().getUserInfo(activity).getUserid();
-        assertNull(GDLib.getInstance().getRoleInfo(activity, uid));
 
         activity.sendStatistic(enter);
         GDRoleIdInfo role = GDLib.getInstance().getRoleInfo(activity, uid);
@@ -151,7 +152,7 @@ public class SdkLoginTest {
         activity.sendStatistic(enter.replace("enter_server", "create_role").replace("r1", "r2").replace("Ann", "Bob"));
         role = GDLib.getInstance().getRoleInfo(activity, uid);
         assertEquals("r2 Bob null", role.getRoleId() + " " + role.getRoleName() + " " + role.getRoleLevel());
-        // 22 start game, 20 create role, 46 start game for record (twice); none before login
+        // 22 start game, 20 create role, 46 start game for record (twice)
         assertTrue(AppTestSupport.pumpUntil(() -> backend.events().stream()
                 .filter(e -> e.get("eventType").matches("22|20|46")).count() == 4, 10000));
         Map<String, String> start = backend.events().stream().filter(e -> "22".equals(e.get("eventType"))).findFirst().get();

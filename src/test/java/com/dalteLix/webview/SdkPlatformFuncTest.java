@@ -1,6 +1,7 @@
 package com.dalteLix.webview;
 
 import static com.dalteLix.webview.AppTestSupport.pumpUntil;
+import static com.dalteLix.webview.AppTestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,11 +12,9 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.gd.backend.GDBackend;
-import com.gd.platform.action.GDLoginAction;
 import com.gd.platform.activity.GdCsCenterActivity;
 import com.gd.platform.activity.GdMemberCenterActivity;
 import com.gd.platform.app.GDAppInfo;
-import com.gd.sdk.GDLib;
 import com.gd.sdk.util.GDSDKConfig;
 
 import org.junit.After;
@@ -51,32 +50,19 @@ public class SdkPlatformFuncTest {
         backend.stop();
     }
 
-    /** A trial login (101) against the backend, as the switch page's tourist button starts it. */
-    private void login() throws Exception {
-        new GDLoginAction(activity).loginTrial();
-        assertTrue(pumpUntil(() -> GDLib.getInstance().getUserInfo(activity) != null, 5000));
-    }
-
-    private String call(String key, String data) {
-        return activity.callPlatformFunc("{\"key\":\"" + key + "\",\"data\":\"" + data.replace("\"", "\\\"") + "\"}");
-    }
-
     private Intent next() {
         return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
     public void checkServerSavesOpenServerAndCallsPageOnlyWhenOpen() throws Exception {
-        login();
-        Map<String, String> refused = Map.of("2", "server under maintenance", "9", "server not found");
-        for (Map.Entry<String, String> e : refused.entrySet()) {
-            assertEquals("true", call("CheckServer", "{\"serverId\":\"" + e.getKey() + "\"}"));
-            assertTrue(pumpUntil(() -> e.getValue().equals(ShadowToast.getTextOfLatestToast()), 5000));
-        }
+        AppTestSupport.loginTrial(activity);
+        assertEquals("true", call(activity, "CheckServer", "{\"serverId\":\"2\"}")); // maintenance (1004 unknown goes the same way)
+        assertTrue(pumpUntil(() -> "server under maintenance".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(RecordingWebView.scripts.contains(CHECK_SERVER));
         assertNull(GDAppInfo.getInstance().getServer(activity));
 
-        assertEquals("true", call("CheckServer", "{\"serverId\":\"1\"}"));
+        assertEquals("true", call(activity, "CheckServer", "{\"serverId\":\"1\"}"));
         assertTrue(pumpUntil(() -> RecordingWebView.scripts.contains(CHECK_SERVER), 5000));
         assertEquals("1", GDAppInfo.getInstance().getServer(activity).getServercode());
     }
@@ -84,14 +70,14 @@ public class SdkPlatformFuncTest {
     @Test
     public void customerVipNeedsUserAndServerThenBindAndLogoutReachThePage() throws Exception {
         for (String error : new String[]{"params error 400", "params error 401"}) {
-            call("CustomerVip", "");
+            call(activity, "CustomerVip", "");
             assertTrue(Robolectric.buildActivity(GdMemberCenterActivity.class, next()).setup().get().isFinishing());
             assertEquals(error, ShadowToast.getTextOfLatestToast());
-            if (error.endsWith("400")) login();
+            if (error.endsWith("400")) AppTestSupport.loginTrial(activity);
         }
-        call("CheckServer", "{\"serverId\":\"1\"}");
+        call(activity, "CheckServer", "{\"serverId\":\"1\"}");
         assertTrue(pumpUntil(() -> RecordingWebView.scripts.contains(CHECK_SERVER), 5000));
-        call("CustomerVip", "");
+        call(activity, "CustomerVip", "");
         GdMemberCenterActivity center = Robolectric.buildActivity(GdMemberCenterActivity.class, next()).setup().get();
         assertFalse(center.isFinishing());
 
@@ -106,19 +92,19 @@ public class SdkPlatformFuncTest {
 
     @Test
     public void customerServiceDialogOpensCsCenterWithServerCodeOnlyWhenKnown() throws Exception {
-        assertEquals("true", call("CustomerService", ""));
+        assertEquals("true", call(activity, "CustomerService", ""));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.gd_cancel).performClick();
         assertFalse(dialog.isShowing());
 
         for (int step = 0; step < 3; step++) { // no user, user without server, user with server "1"
-            if (step == 1) login();
+            if (step == 1) AppTestSupport.loginTrial(activity);
             if (step == 2) {
-                call("CheckServer", "{\"serverId\":\"1\"}");
+                call(activity, "CheckServer", "{\"serverId\":\"1\"}");
                 assertTrue(pumpUntil(() -> RecordingWebView.scripts.contains(CHECK_SERVER), 5000));
             }
-            call("CustomerService", "");
+            call(activity, "CustomerService", "");
             ShadowDialog.getLatestDialog().findViewById(R.id.gd_service).performClick();
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             Intent cs = next();

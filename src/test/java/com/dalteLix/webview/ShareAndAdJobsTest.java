@@ -1,5 +1,6 @@
 package com.dalteLix.webview;
 
+import static com.dalteLix.webview.AppTestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,13 +33,9 @@ public class ShareAndAdJobsTest {
         ShadowLog.clear();
     }
 
-    private String call(String key) {
-        return activity.callPlatformFunc("{\"key\":\"" + key + "\",\"data\":\"\"}");
-    }
-
     @Test
     public void linkShareReportsSuccessToPage() {
-        assertEquals("true", call("ShareFaceBook"));
+        assertEquals("true", call(activity, "ShareFaceBook", ""));
         assertTrue(scripts.contains("window.ShareFaceBook={};window.ShareFaceBook.status = '0';"));
         assertTrue(scripts.contains("window.ShareFaceBook && window.ShareFaceBook();"));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
@@ -46,14 +43,14 @@ public class ShareAndAdJobsTest {
 
     @Test
     public void imageShareOfAppIconReportsSuccess() {
-        call("ShareImageFaceBook");
+        call(activity, "ShareImageFaceBook", "");
         assertTrue(scripts.contains("window.ShareImageFaceBook={};window.ShareImageFaceBook.status = '0';"));
         assertTrue(scripts.contains("window.ShareImageFaceBook && window.ShareImageFaceBook();"));
     }
 
     @Test
     public void rewardedVideoAfterInitSucceeds() {
-        call("RewardedVideo");
+        call(activity, "RewardedVideo", "");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, scripts.size());
         assertEquals("window.RewardedVideoResult={};window.RewardedVideoResult.status = '1';", scripts.get(0));
@@ -68,7 +65,7 @@ public class ShareAndAdJobsTest {
         ready.setAccessible(true);
         ready.setBoolean(null, false);
 
-        call("RewardedVideo");
+        call(activity, "RewardedVideo", "");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("window.RewardedVideoResult={};window.RewardedVideoResult.status = '2';", scripts.get(0));
         assertEquals("window.RewardedVideoResult && window.RewardedVideoResult();", scripts.get(1));

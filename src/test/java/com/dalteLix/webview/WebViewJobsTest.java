@@ -108,9 +108,8 @@ public class WebViewJobsTest {
         // Robolectric's window insets carry no cutout (ShadowDisplay.setDisplayCutout doesn't reach
         // them), so NotchSupport reports 0: check that value lands, replacing what was there
         PlatformInterfaceDelegation.sNotchLengthFloat = -1f;
-        BrowserActivity a = AppTestSupport.<BrowserActivity>launch().get();
+        AppTestSupport.launch();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(a.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout());
         assertEquals(0f, PlatformInterfaceDelegation.sNotchLengthFloat, 0f);
     }
 

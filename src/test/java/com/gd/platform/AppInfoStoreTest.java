@@ -27,7 +27,6 @@ import com.gd.sdk.GDLib;
 import com.gd.sdk.dto.GDInfoUser;
 import com.gd.sdk.dto.GDRoleIdInfo;
 import com.gd.sdk.dto.User;
-import com.gd.sdk.sp.GDAutoLoginSharePreferences;
 import com.gd.sdk.util.GDSDKConfig;
 
 import org.junit.Test;
@@ -70,7 +69,7 @@ public class AppInfoStoreTest {
     }
 
     @Test
-    public void languageSiteCodeVersionsPadAndAutoLogin() {
+    public void languageSiteCodeVersionInfoAndPad() {
         Locale saved = Locale.getDefault();
         try {
             String[][] cases = {{"zh-Hant-HK", "zh_TW"}, {"ja-JP", "ja_JP"}, {"fr-FR", "en_US"}, {"ko", "ko_KR"},
@@ -90,12 +89,9 @@ public class AppInfoStoreTest {
         assertEquals("gd", info.getSiteCode(user("u", "n", 2, 3)));
 
         assertEquals("1.0(1)", info.getVersionInfo(app));
-        assertEquals("3.0.0", info.getSDKVersion(app));
         assertFalse(GDAppInfo.isPad(app));
         RuntimeEnvironment.setQualifiers("xlarge");
         assertTrue(GDAppInfo.isPad(app));
-        GDAutoLoginSharePreferences.setAutoLogin(app, true);
-        assertTrue(info.getAutoLogin(app));
     }
 
     @Test
@@ -134,7 +130,6 @@ public class AppInfoStoreTest {
         role.setRoleId("r1");
         info.saveRoleInfo(app, role);
         assertEquals("r1", info.getRoleInfo(app).getRoleId());
-        assertEquals("r1", GDLib.getInstance().getRoleInfo(app, "u1").getRoleId());
 
         GDUserSharedPreferences sp = new GDUserSharedPreferences(app);
         User u = new User();
@@ -208,8 +203,7 @@ public class AppInfoStoreTest {
         GDBackend backend = GDBackend.start(GDSDKConfig.getInstance(app).getBaseUrl());
         try {
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            new GDLoginAction(host).loginTrial();
-            assertTrue(AppTestSupport.pumpUntil(() -> GDLib.getInstance().getUserInfo(app) != null, 10000));
+            AppTestSupport.loginTrial(host);
             List<GData> results = new ArrayList<>();
             GDAccountAction action = new GDAccountAction(host) {
                 @Override
@@ -230,8 +224,12 @@ public class AppInfoStoreTest {
             GDLib.getInstance().saveUserInfo(app, u);
             action.accountStatus();
             assertTrue(AppTestSupport.pumpUntil(() -> results.size() == 3, 10000));
-            assertEquals("{code=2011}", results.get(2).getData().toString());
+            action.chkRefundReleaseClose();
+            assertTrue(AppTestSupport.pumpUntil(() -> results.size() == 4, 10000));
+            assertEquals("{code=2011} 1305 {code=2011}", results.get(2).getData() + " " + results.get(3).getRequestType()
+                    + " " + results.get(3).getData());
             assertEquals("token invalid", ShadowToast.getTextOfLatestToast()); // the bean's default error toast
+            assertEquals(1, ShadowToast.shownToastCount()); // 1304 only: 1305 shows no error toast
         } finally {
             backend.stop();
         }

@@ -7,17 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.dalteLix.webview.AppTestSupport;
 import com.dalteLix.webview.R;
 import com.gd.backend.GDBackend;
-import com.gd.platform.action.GDLoginAction;
 import com.gd.platform.activity.GdLoginBindingEmailActivity;
 import com.gd.platform.activity.GdLoginBindingPhoneActivity;
 import com.gd.platform.activity.GdNewBindActivity;
-import com.gd.sdk.GDLib;
 import com.gd.sdk.util.GDSDKConfig;
 
 import org.junit.After;
@@ -44,8 +42,7 @@ public class BindCenterTest {
     public void setUp() throws Exception {
         backend = GDBackend.start(GDSDKConfig.getInstance(RuntimeEnvironment.getApplication()).getBaseUrl());
         host = Robolectric.setupActivity(Activity.class);
-        new GDLoginAction(host).loginTrial(); // a trial user (login type 2), as the switch page's tourist button
-        assertTrue(pumpUntil(() -> GDLib.getInstance().getUserInfo(host) != null, 5000));
+        AppTestSupport.loginTrial(host); // a trial user (login type 2)
     }
 
     @After
@@ -98,8 +95,7 @@ public class BindCenterTest {
 
     @Test
     public void emailAndPhoneResultsReport22AndCloseReports22() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("gd_sdk_config_sp", Context.MODE_PRIVATE).edit()
-                .putString("loginType", "account,fb,tourist").commit();
+        AppTestSupport.setLoginTypes("account,fb,tourist");
         ActivityController<GdNewBindActivity> controller = open("email", "phone");
         GdNewBindActivity page = controller.get();
         Object[][] rows = {{R.id.gd_bind_email, GdLoginBindingEmailActivity.class, "a@b.c"},

@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalteLix.webview.AppTestSupport;
 import com.dalteLix.webview.R;
 import com.gd.backend.GDBackend;
-import com.gd.platform.action.GDLoginAction;
 import com.gd.platform.activity.GdGameSystemMessageActivity;
 import com.gd.platform.activity.GdLoginBindingEmailActivity;
 import com.gd.platform.activity.GdLoginBindingPhoneActivity;
@@ -70,8 +70,7 @@ public class MemberCenterTest {
 
     /** Trial login (101) and an open server (404), then the member center as GDSDK opens it. */
     private ActivityController<GdMemberCenterActivity> open() throws Exception {
-        new GDLoginAction(host).loginTrial();
-        assertTrue(pumpUntil(() -> GDLib.getInstance().getUserInfo(host) != null, 5000));
+        AppTestSupport.loginTrial(host);
         HashMap<String, String> server = new HashMap<>();
         server.put("serverCode", "1");
         GDSDK.gamedreamerCheckServer(host, server, s -> calls.add(s));
@@ -162,8 +161,7 @@ public class MemberCenterTest {
 
     @Test
     public void emailAndPhoneResultsRefreshAndReport21() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("gd_sdk_config_sp", Context.MODE_PRIVATE).edit()
-                .putString("loginType", "account,fb,tourist").commit();
+        AppTestSupport.setLoginTypes("account,fb,tourist");
         GdMemberCenterActivity mc = open().visible().get();
         assertEquals(View.VISIBLE, v(mc, R.id.gd_member_center_Safety_layout_email).getVisibility());
         Object[][] rows = {{R.id.gd_member_center_Safety_email_btn, GdLoginBindingEmailActivity.class, "a@b.c", R.id.gd_member_center_Safety_email},

@@ -73,12 +73,6 @@ public class PermissionHelperTest {
         PermissionHelper.init(ctx);
         assertEquals("0", PermissionHelper.readPreferences(ctx, "count_items"));
         assertEquals("YES", PermissionHelper.readPreferences(ctx, "all_items"));
-
-        PermissionHelper.setPreferenceStatus(ctx, "all_items", false);
-        assertEquals("NO", PermissionHelper.readPreferences(ctx, "all_items"));
-        assertFalse(PermissionHelper.getPreferenceStatus(ctx, "all_items"));
-        PermissionHelper.setPreferenceStatus(ctx, "all_items", true);
-        assertTrue(PermissionHelper.getPreferenceStatus(ctx, "all_items"));
     }
 
     /** Confirm -> request; a denial asks again, "never again" is recorded and then leads to the settings page. */

@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.OpenableColumns;
 
+import com.dalteLix.webview.AppTestSupport;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,16 +34,9 @@ public class ShareManagerTest {
     private Activity activity;
     private File image;
 
-    /** FileProvider keeps its roots in a static cache; each Robolectric test has new storage folders. */
-    public static void clearFileProviderRoots() throws Exception {
-        java.lang.reflect.Field f = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        f.setAccessible(true);
-        ((java.util.Map<?, ?>) f.get(null)).clear();
-    }
-
     @Before
     public void setUp() throws Exception {
-        clearFileProviderRoots();
+        AppTestSupport.clearFileProviderRoots(); // new storage folders for each test
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         image = new File(Environment.getExternalStorageDirectory(), "Screenshots/shot.jpg");
         image.getParentFile().mkdirs();
