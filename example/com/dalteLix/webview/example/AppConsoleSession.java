@@ -28,10 +28,13 @@ import com.gd.sdk.util.GDSDKConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +49,7 @@ import java.util.Map;
 
 /** The console session: not a test (its name matches no surefire pattern); run by AppConsole. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.obvifen.base_lib.NotificationHelper") // its alarm times on the clock that `wait` moves
 public class AppConsoleSession {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -60,6 +64,7 @@ public class AppConsoleSession {
         GDBackend backend = GDBackend.start(GDSDKConfig.getInstance(app).getBaseUrl());
         try {
             AppTestSupport.grantAll();
+            ShadowAlarmManager.setAutoSchedule(true); // due alarms send their PendingIntent, as Android does
             stack.add(AppTestSupport.launch());
             pump();
             BrowserActivity browser = (BrowserActivity) stack.get(0).get();
@@ -68,7 +73,7 @@ public class AppConsoleSession {
                     + shadowOf(webView).getLastLoadedUrl());
             shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
             report();
-            System.out.println("commands: <common_sdk method> [args] | open | click ID | text ID VALUE | back | quit");
+            System.out.println("commands: <common_sdk method> [args] | open | click ID | text ID VALUE | back | wait SECONDS | screen | quit");
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             String line;
             while ((line = in.readLine()) != null) {
@@ -95,7 +100,9 @@ public class AppConsoleSession {
                 if (pending.isEmpty()) { System.out.println("nothing to open"); return; }
                 Intent next = pending.remove(pending.size() - 1);
                 Activity parent = front();
-                ActivityController<? extends Activity> c = AppTestSupport.start(next);
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, next).setup();
                 parents.put(c.get(), new Object[]{parent, next, requestCodes.remove(next)});
                 stack.add(c);
                 break;
@@ -111,6 +118,12 @@ public class AppConsoleSession {
                 break;
             case "text":
                 ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                break;
+            case "wait":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(words[1])));
+                break;
+            case "screen":
+                screen(root());
                 break;
             case "back":
                 Dialog d = ShadowDialog.getLatestDialog();
@@ -139,19 +152,39 @@ public class AppConsoleSession {
         System.out.println("no common_sdk method " + name);
     }
 
+    /** The front popup, dialog or screen. */
+    private View root() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p != null && p.isShowing()) return p.getContentView();
+        if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+        return front().getWindow().getDecorView();
+    }
+
     private View find(String name) {
         Context ctx = RuntimeEnvironment.getApplication();
         int id = ctx.getResources().getIdentifier(name, "id", ctx.getPackageName());
         if (id == 0) id = ctx.getResources().getIdentifier(name, "id", "android");
-        View root = front().getWindow().getDecorView();
-        Dialog d = ShadowDialog.getLatestDialog();
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (p != null && p.isShowing()) root = p.getContentView();
-        else if (d != null && d.isShowing()) root = d.getWindow().getDecorView();
+        View root = root();
         View v = id != 0 ? root.findViewById(id) : null;
         if (v == null) v = byText(root, name);
         if (v == null) throw new IllegalArgumentException("no view " + name + " on the front screen");
         return v;
+    }
+
+    /** Prints the visible views that have an id name or a text, a line each. */
+    private static void screen(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = "";
+        try {
+            if (v.getId() != View.NO_ID) id = v.getResources().getResourceEntryName(v.getId());
+        } catch (android.content.res.Resources.NotFoundException generated) {
+        }
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : "";
+        if (!id.isEmpty() || text.length() > 0) System.out.println("screen: " + id + (text.length() > 0 ? " \"" + text + "\"" : ""));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) screen(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     private static View byText(View v, String text) {
@@ -169,10 +202,10 @@ public class AppConsoleSession {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** Runs the main looper (and the fake clock) while network replies come in. */
+    /** Runs what is due now on the main looper, without moving its clock, while network replies come in. */
     private static void pump() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
     }

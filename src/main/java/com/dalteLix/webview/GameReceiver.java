@@ -6,12 +6,11 @@ import android.content.Intent;
 import android.util.Log;
 
 public class GameReceiver extends BroadcastReceiver {
-    boolean sessionStatus = true;
+    static boolean sessionStatus = true;
 
     @Override
     public void onReceive(Context mContext, Intent intent) {
-        // Only this action clears the flag; it starts true for each receiver instance and nothing
-        // here sets it back.
+        // Only this action clears the app-wide flag; it starts true and nothing here sets it back.
         if(intent.getAction().equalsIgnoreCase("com.gd.session.action")){
             Log.i("GameReceiver","Session过期，游戏退出登录，重新走登录流程");
             sessionStatus = false;

@@ -46,16 +46,16 @@ public class BridgeJobsTest {
     }
 
     @Test
-    public void sessionBroadcastClearsReceiverFlag() {
+    public void sessionBroadcastClearsWhatGetSessionStatusReads() {
         assertEquals("true", call(activity, "GetSessionStatus", ""));
-
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent("com.gd.session.action").setClass(app, GameReceiver.class);
-        GameReceiver receiver = (GameReceiver) shadowOf(app).getReceiversForIntent(intent).get(0);
-        assertTrue(receiver.sessionStatus);
-        app.sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(receiver.sessionStatus);
+        try {
+            app.sendBroadcast(new Intent("com.gd.session.action").setClass(app, GameReceiver.class));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("false", call(activity, "GetSessionStatus", ""));
+        } finally {
+            GameReceiver.sessionStatus = true;
+        }
     }
 
     @Test

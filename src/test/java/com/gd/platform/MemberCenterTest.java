@@ -142,12 +142,20 @@ public class MemberCenterTest {
     public void bindRowsConfirmBindAndReport21PerBoundAccount() throws Exception {
         GdMemberCenterActivity mc = open().visible().get();
         String userId = GDLib.getInstance().getUserInfo(mc).getUserid();
+        // no binding record yet: every row shows the layout's not-bound state
+        for (int[] row : new int[][]{{R.id.gd_member_center_Safety_facebook, R.id.gd_member_center_Safety_facebook_btn},
+                {R.id.gd_member_center_Safety_line, R.id.gd_member_center_Safety_line_btn}, {R.id.gd_member_center_Safety_google, R.id.gd_member_center_Safety_google_btn},
+                {R.id.gd_member_center_Safety_twitter, R.id.gd_member_center_Safety_twitter_btn}, {R.id.gd_member_center_Safety_apple, R.id.gd_member_center_Safety_apple_btn}}) {
+            assertEquals("Not bound", ((TextView) v(mc, row[0])).getText().toString());
+            assertEquals("Bind", ((TextView) v(mc, row[1])).getText().toString());
+        }
         v(mc, R.id.gd_member_center_Safety_facebook_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.gd_dialog_yes).performClick();
         assertTrue(pumpUntil(() -> calls.contains("bind fb"), 5000));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(GDAppInfo.getInstance().getUserBindingAccount(mc, userId).getUserFacebookName().startsWith("fb_"));
         assertEquals(mc.getString(R.string.gd_member_center_Safety_bingdinged), ((TextView) v(mc, R.id.gd_member_center_Safety_facebook)).getText().toString());
+        assertEquals(mc.getString(R.string.gd_member_center_Safety_btn_bindinged), ((TextView) v(mc, R.id.gd_member_center_Safety_facebook_btn)).getText().toString());
 
         calls.clear();
         v(mc, R.id.gd_member_center_Safety_line_btn).performClick();
