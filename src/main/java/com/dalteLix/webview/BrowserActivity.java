@@ -82,6 +82,7 @@ import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -102,7 +103,7 @@ public class BrowserActivity extends Activity{
     private String uid;
     private static final int RC_EXT_STORAGE = 765;
     private static final int MAX_LENGTH = 14;
-    public static NotificationHelper mNotificationHelper;
+    public NotificationHelper mNotificationHelper;
     private final int disable = 120;
     private final int enable = 255;
 
@@ -557,7 +558,7 @@ public class BrowserActivity extends Activity{
     private final int mUrlStartNum = 0;
 
     private int mCurrentUrl = 0;
-    private static SplashDialog mSplashDialog = null;
+    private SplashDialog mSplashDialog = null;
     private Handler mTestHandler = new Handler()
     {
         @Override
@@ -1005,6 +1006,8 @@ public class BrowserActivity extends Activity{
     public String callPlatformFunc(final String jsonStr){
         LoggerUtil.getInstance().info("Javascript call X5 callPlatformFunc: {}", jsonStr);
         final String[] result = {""};
+        // The page waits for the answer: the bridge thread blocks until the UI thread has run it.
+        final CountDownLatch done = new CountDownLatch(1);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1015,9 +1018,16 @@ public class BrowserActivity extends Activity{
                     result[0] = PlatformInterfaceManager.Instance().CallPlatformFunc(key,data,"");
                 } catch (JSONException e) {
                     LoggerUtil.getInstance().error("callPlatformFunc error:{}", e.toString());
+                } finally {
+                    done.countDown();
                 }
             }
         });
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return result[0];
     }
 
@@ -1330,6 +1340,6 @@ public class BrowserActivity extends Activity{
         });
     }
 
-    private static IronSourceShowAVideoAdListener sListener;
+    private IronSourceShowAVideoAdListener sListener;
 
 }

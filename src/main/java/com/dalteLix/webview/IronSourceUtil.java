@@ -27,6 +27,12 @@ public class IronSourceUtil {
 	private static IronSourceShowAVideoAdListener sListener;
 
 	/**
+	 * Set by onRewardedVideoAdRewarded and cleared with each new listener; the close reports
+	 * success to the page only when it is set.
+	 */
+	private static boolean sRewarded;
+
+	/**
 	 * {@link RewardedVideoListener}，IronSource SDK 激励视频广告监听
 	 */
 	private static final RewardedVideoListener sRewardedVideoListener = new RewardedVideoListener() {
@@ -53,9 +59,12 @@ public class IronSourceUtil {
 		public void onRewardedVideoAdClosed() {
 			if (sListener != null) {
 				sListener.onVideoClosed();
-				// The page gets status 1 on every close; whether a reward was granted reaches only
-				// the Java listener, through onReward.
-				playSuccess();
+				// A video closed before its reward tells the page it failed (status 2).
+				if (sRewarded) {
+					playSuccess();
+				} else {
+					playFail();
+				}
 			}
 		}
 
@@ -82,6 +91,7 @@ public class IronSourceUtil {
 		public void onRewardedVideoAdRewarded(Placement placement) {
 			if (sListener != null) {
 				Log.i(TAG, "onRewardedVideoAdRewarded: " + placement);
+				sRewarded = true;
 				sListener.onReward();
 			}
 		}
@@ -186,6 +196,7 @@ public class IronSourceUtil {
 		// The listener is replaced before the availability check, so onFail goes to the new caller
 		// rather than a previous one.
 		sListener = listener;
+		sRewarded = false;
 		Log.i(TAG, String.format("showAVideoAd,activity:%s,listener:%s", activity.toString(), listener.toString()));
 		if (IronSource.isRewardedVideoAvailable()) {
 			// A null placement shows the ad with the default placement.
@@ -211,6 +222,7 @@ public class IronSourceUtil {
 			showAVideoAd(activity, listener);
 		} else {
 			sListener = listener;
+			sRewarded = false;
 			// 检查广告位是否已达展示上限
 			if (IronSource.isRewardedVideoPlacementCapped(placementName)) {
 				String msg = String.format("placementName={%s} is capped.", placementName);

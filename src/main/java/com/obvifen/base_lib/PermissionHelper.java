@@ -287,7 +287,8 @@ public class PermissionHelper {
                 Log.d(TAG, "will start requiring "+permissionName);
                 PermissionActivityBaselib.requestPermission(mContext, new String[]{permissionName}, callbackCode);
             } else{
-                PermissionCallback.getPermissions(mContext,callbackCode, null, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+                // No rationale: a first request, or "never ask again", which the system answers denied.
+                PermissionActivityBaselib.requestPermission(mContext, new String[]{permissionName}, callbackCode);
             }
         }else{
             PermissionCallback.getPermissions(mContext,callbackCode, null, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});

@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.concurrent.FutureTask;
+
 /** A7, A13, A26, A18, A19: the page's calls on common_sdk that stay inside the app. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeJobsTest {
@@ -56,6 +58,15 @@ public class BridgeJobsTest {
         } finally {
             GameReceiver.sessionStatus = true;
         }
+    }
+
+    /** The page calls on the bridge thread, and waits for what the UI thread answers. */
+    @Test
+    public void bridgeThreadCallGetsTheAnswer() throws Exception {
+        FutureTask<String> page = new FutureTask<>(() -> call(activity, "GetSessionStatus", ""));
+        new Thread(page).start();
+        while (!page.isDone()) shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("true", page.get());
     }
 
     @Test

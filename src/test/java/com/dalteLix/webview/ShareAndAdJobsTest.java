@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 /** A15, A16 Facebook shares and A17 rewarded video, as the page calls them. */
@@ -56,6 +58,22 @@ public class ShareAndAdJobsTest {
         assertEquals("window.RewardedVideoResult={};window.RewardedVideoResult.status = '1';", scripts.get(0));
         assertEquals("window.RewardedVideoResult && window.RewardedVideoResult();", scripts.get(1));
         assertTrue(ShadowLog.getLogsForTag("GDSDK").stream().anyMatch(l -> l.msg.equals("event is_video_success null")));
+    }
+
+    @Test
+    public void rewardedVideoClosedBeforeRewardReportsTwo() throws Exception {
+        Field f = IronSourceUtil.class.getDeclaredField("sRewardedVideoListener");
+        f.setAccessible(true);
+        RewardedVideoListener util = (RewardedVideoListener) f.get(null);
+        // the user closes the video before its end: no reward callback
+        IronSource.setRewardedVideoListener((RewardedVideoListener) Proxy.newProxyInstance(
+                RewardedVideoListener.class.getClassLoader(), new Class<?>[]{RewardedVideoListener.class},
+                (p, m, args) -> m.getName().equals("onRewardedVideoAdRewarded") ? null : m.invoke(util, args)));
+
+        call(activity, "RewardedVideo", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, scripts.size());
+        assertEquals("window.RewardedVideoResult={};window.RewardedVideoResult.status = '2';", scripts.get(0));
     }
 
     @Test

@@ -98,6 +98,14 @@ public class PermissionHelperTest {
         assertEquals("package:com.dalteLix.webview", settings.getDataString());
     }
 
+    /** The first ask has no rationale yet: the system is asked, nothing is reported granted. */
+    @Test
+    public void muteCheckRequestsWithoutRationale() throws Exception {
+        PermissionHelper.checkPermissionsMute(activity, CAMERA, 4201);
+        answer(4201, PackageManager.PERMISSION_DENIED, false);
+        assertEquals("YES", PermissionHelper.readPreferences(activity, "permission.CAMERA.NeverEver"));
+    }
+
     /** Granted, or its switch turned off: PermissionCallback at once with GRANTED (4207 starts the pick). */
     @Test
     public void grantedOrSwitchedOffCallsBackAtOnce() {

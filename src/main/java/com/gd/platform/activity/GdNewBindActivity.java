@@ -157,10 +157,11 @@ public class GdNewBindActivity extends GDBaseActivity {
         // config.
         if (!checkIntentParams()) {
             bindListNull(userId);
+        } else {
+            initBindListView(mBindList, userId);
         }
-        initBindListView(mBindList, userId);
-        // Only called once here. Positions in the channel view index into mShowBindList as it
-        // stands now.
+        // Only called once here. Each list builder starts from an empty mShowBindList, so a
+        // refresh rebuilds it in the same order and the view's positions still index into it.
         setBindChannel(mShowBindList);
     }
 
@@ -413,6 +414,7 @@ public class GdNewBindActivity extends GDBaseActivity {
      * and email.
      */
     private void bindListNull(String userId) {
+        mShowBindList.clear();
         // 根据当前游戏支持的登录类型决定要展示的绑定渠道
         GDInfoUser userInfo = GDLib.getInstance().getUserInfo(getActivity());
         if (userInfo != null) {
@@ -480,6 +482,7 @@ public class GdNewBindActivity extends GDBaseActivity {
      * @param userId 当前用户 id
      */
     public void initBindListView(ArrayList<String> bindList, String userId) {
+        mShowBindList.clear();
         // Example: intent keys fb, phone, line and config "account,fb,google" with login type 2
         // give phone, fb. Line is not in the config and google is not in the intent.
         GDInfoUser userInfo = GDLib.getInstance().getUserInfo(getActivity());

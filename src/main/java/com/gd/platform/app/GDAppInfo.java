@@ -330,9 +330,8 @@ public class GDAppInfo {
 		if(is == null) {
 			return "unknown";
 		}
-		try {
-			InputStreamReader inputStreamReader = new InputStreamReader(is, StandardCharsets.UTF_8);
-			BufferedReader reader = new BufferedReader(inputStreamReader);
+		try (InputStreamReader inputStreamReader = new InputStreamReader(is, StandardCharsets.UTF_8);
+			 BufferedReader reader = new BufferedReader(inputStreamReader)) {
 			StringBuilder sb = new StringBuilder();
 			String line;
 			// Lines are joined without separators, so the resource is expected to hold the version

@@ -91,9 +91,8 @@ public class GDLoginTips extends GDBaseDialog {
     @Override
     public void cancel() {
         super.cancel();
-        // Checked after super.cancel(). The animation is stopped only while the dialog still
-        // reports itself as showing.
-        if (mGDLoginLoading == null || !isShowing()) return;
+        // mGDLoginLoading exists only after onCreate.
+        if (mGDLoginLoading == null) return;
         mGDLoginLoading.cancel();
     }
 
