@@ -104,7 +104,7 @@ public class GDSDK {
     }
 
     /**
-     * 登入页结束登入（GDChannelLoginActivity.extracted）：打开自动登入，回调游戏，关闭页面
+     * 登入页结束登入（GDChannelLoginActivity.completeLogin）：打开自动登入，回调游戏，关闭页面
      */
     public static void loginSuccess(Activity activity, User user, Server server) {
         finishLogin(activity, user, server);

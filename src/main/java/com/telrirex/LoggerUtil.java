@@ -128,14 +128,14 @@ public class LoggerUtil {
                 AsyncHttpClient client = new AsyncHttpClient();
                 client.post(postUrl, params, new TextHttpResponseHandler() {
                     @Override
-                    public void onSuccess(int i, Header[] headers, String s) {
-                        Log.d(TAG, "post log success, response: " + s);
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        Log.d(TAG, "post log success, response: " + responseString);
 
                     }
 
                     @Override
-                    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                        Log.d(TAG, "post log fail: " + s);
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        Log.d(TAG, "post log fail: " + responseString);
                         throwable.printStackTrace();
                     }
 

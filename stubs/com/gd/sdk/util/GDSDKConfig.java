@@ -51,17 +51,17 @@ public class GDSDKConfig {
     }
 
     /** 后台地址 = baseUrl + 路径 */
-    private static void setUrls(String b) {
-        GDConfig.GD_LOGIN_TRIAL_NEW = b + "login/trial";
-        GDConfig.GD_LOGIN_THIRD_NEW = b + "login/third";
-        GDConfig.GD_LOGIN_FREE_NEW = b + "login/free";
-        GDConfig.GD_CHECK_SERVER = b + "server/check";
-        GDConfig.GD_SYSTEM_MESSAGE = b + "message/list";
-        GDConfig.GD_GAME_GIFT_LIST = b + "gift/list";
-        GDConfig.GD_LOGIN_BINDING_FACEBOOK = b + "bind/third";
-        GDConfig.EVENT_LOG_URL = b + "event/log";
-        GDConfig.GD_USER_ACCOUNT_STATUS = b + "account/status";
-        GDConfig.GD_USER_CHK_REFUND_RELEASE_CLOSE = b + "account/refund";
+    private static void setUrls(String baseUrl) {
+        GDConfig.GD_LOGIN_TRIAL_NEW = baseUrl + "login/trial";
+        GDConfig.GD_LOGIN_THIRD_NEW = baseUrl + "login/third";
+        GDConfig.GD_LOGIN_FREE_NEW = baseUrl + "login/free";
+        GDConfig.GD_CHECK_SERVER = baseUrl + "server/check";
+        GDConfig.GD_SYSTEM_MESSAGE = baseUrl + "message/list";
+        GDConfig.GD_GAME_GIFT_LIST = baseUrl + "gift/list";
+        GDConfig.GD_LOGIN_BINDING_FACEBOOK = baseUrl + "bind/third";
+        GDConfig.EVENT_LOG_URL = baseUrl + "event/log";
+        GDConfig.GD_USER_ACCOUNT_STATUS = baseUrl + "account/status";
+        GDConfig.GD_USER_CHK_REFUND_RELEASE_CLOSE = baseUrl + "account/refund";
     }
 
     public String getGameCode() {

@@ -443,7 +443,7 @@ public class BrowserActivity extends Activity{
             public String PlatformFunc(String key, String data) {
                 Log.i(TAG, "CallPlatformFunc RewardedVideo");
 
-                sListener = new IronSourceShowAVideoAdListener() {
+                mVideoAdListener = new IronSourceShowAVideoAdListener() {
                     @Override
                     public Activity getActivity() {
                         return mActivity;
@@ -474,7 +474,7 @@ public class BrowserActivity extends Activity{
 
                     }
                 };
-                IronSourceUtil.showAVideoAd(mActivity, sListener);
+                IronSourceUtil.showAVideoAd(mActivity, mVideoAdListener);
 
                 return "true";
             }
@@ -639,9 +639,9 @@ public class BrowserActivity extends Activity{
 
         Log.d(TAG, "call init");
 
-        String URL = GameInfo.GetGameUrl(this);
-        String mHomeUrl = URL + "/index.html?app_id=" + GameInfo.GetAppId(this) + "&channelId=" + GameInfo.GetChannelId(this);
-        Log.d(TAG, "mHomeUrl = " + mHomeUrl);
+        String gameUrl = GameInfo.GetGameUrl(this);
+        String homeUrl = gameUrl + "/index.html?app_id=" + GameInfo.GetAppId(this) + "&channelId=" + GameInfo.GetChannelId(this);
+        Log.d(TAG, "mHomeUrl = " + homeUrl);
 
         mWebView = new WebView(this);
 
@@ -657,9 +657,9 @@ public class BrowserActivity extends Activity{
         mWebView.setWebViewClient(new WebViewClient(){
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                Log.d(TAG, "WebView shouldOverrideUrlLoading: "+s);
-                Uri uri = Uri.parse(s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                Log.d(TAG, "WebView shouldOverrideUrlLoading: "+url);
+                Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // 交由外部应用打开链接
                 startActivity(intent);
@@ -680,7 +680,7 @@ public class BrowserActivity extends Activity{
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
-                String file = url.replace(URL, "cache").trim();
+                String file = url.replace(gameUrl, "cache").trim();
                 if(SmallPackageConfig.InSmallPackageConfig(file)){
                     try {
                         InputStream is = getAssets().open(file);
@@ -811,7 +811,7 @@ public class BrowserActivity extends Activity{
         mWebSettings.setPluginState(WebSettings.PluginState.ON_DEMAND );
 
         System.currentTimeMillis();
-        mWebView.loadUrl(mHomeUrl);
+        mWebView.loadUrl(homeUrl);
 
         CookieSyncManager.createInstance(this);
         CookieSyncManager.getInstance().sync();
@@ -834,26 +834,26 @@ public class BrowserActivity extends Activity{
             public void run() {
                 GDSDK.gamedreamerLogin(mContext, new GamedreamerLoginListener() {
                     @Override
-                    public void onLogin(User paramUser, Server paramServer) {
+                    public void onLogin(User user, Server server) {
                         Log.d(TAG, "SDK登录成功");
-                        Log.d(TAG, "paramUser = " + paramUser.toString());
-                        Log.d(TAG, "paramServer = " + paramServer.toString());
+                        Log.d(TAG, "paramUser = " + user.toString());
+                        Log.d(TAG, "paramServer = " + server.toString());
                         LoggerUtil.getInstance().info("call LoginSuccess paramUser:{} paramServer:{}",
-                                paramUser != null ? paramUser.toString() : "null",
-                                paramServer != null ? paramServer.toString() :"null"
+                                user != null ? user.toString() : "null",
+                                server != null ? server.toString() :"null"
                                 );
-                        uid = paramUser.getUserId();
+                        uid = user.getUserId();
 
                         StringBuilder objString = new StringBuilder();
 
                         objString.append("window.LoginResult={};");
 
-                        Field[] fields = paramUser.getClass().getDeclaredFields();
+                        Field[] fields = user.getClass().getDeclaredFields();
                         for(Field field : fields){
                             try {
                                 field.setAccessible(true);
                                 String key = field.getName();
-                                Object value = field.get(paramUser);
+                                Object value = field.get(user);
                                 Log.d(TAG, "key = " + key +" ,value = " + value);
                                 objString.append(String.format("window.LoginResult.%s = '%s';",key,value));
                             }catch (IllegalAccessException e)
@@ -1054,8 +1054,8 @@ public class BrowserActivity extends Activity{
     }
 
     @JavascriptInterface
-    public void UploadNativeLog(String logLevel, String logTag, String logMessage){
-        LoggerUtil.uploadLogFile(this, logLevel, logTag, logMessage);
+    public void UploadNativeLog(String ditchName, String platUserName, String postUrl){
+        LoggerUtil.uploadLogFile(this, ditchName, platUserName, postUrl);
     }
 
     @Override
@@ -1071,16 +1071,16 @@ public class BrowserActivity extends Activity{
 
     @JavascriptInterface
     public void quitGameConfirm(){
-        final BrowserActivity mContext = this;
+        final BrowserActivity activity = this;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int styleId = ResUtil.getStyle(mContext,"AlertDialogStyle");
-                AlertDialog.Builder builder = new AlertDialog.Builder(mContext, styleId);
-                builder.setTitle(ResUtil.getString(mContext, "quit_title"));
-                builder.setMessage(ResUtil.getString(mContext, "quit_msg"));
+                int styleId = ResUtil.getStyle(activity,"AlertDialogStyle");
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity, styleId);
+                builder.setTitle(ResUtil.getString(activity, "quit_title"));
+                builder.setMessage(ResUtil.getString(activity, "quit_msg"));
 
-                builder.setPositiveButton(ResUtil.getString(mContext, "quit_confirm"), new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(ResUtil.getString(activity, "quit_confirm"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
@@ -1095,7 +1095,7 @@ public class BrowserActivity extends Activity{
                         }
                     }
                 });
-                builder.setNegativeButton(ResUtil.getString(mContext, "quit_cancel"), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(ResUtil.getString(activity, "quit_cancel"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
@@ -1189,14 +1189,14 @@ public class BrowserActivity extends Activity{
                 break;
             case 1001:
                 QLog.Log(TAG, ">>>>> onActivityResult: " + resultCode);
-                String tmp_file_name_1 = ImagePickerHelper.onPickFinishNew(requestCode, resultCode, data);
-                QLog.Log(TAG, "Case ImagePicker.INTENT_TAKE_PICTURE -> tmp_file_name:" + tmp_file_name_1);
+                String camera_file_name = ImagePickerHelper.onPickFinishNew(requestCode, resultCode, data);
+                QLog.Log(TAG, "Case ImagePicker.INTENT_TAKE_PICTURE -> tmp_file_name:" + camera_file_name);
                 String  open_camera = "window.OpenPhotoLibrary = {};";
                 open_camera += "window.OpenPhotoLibrary.isSucceed="
-                        +  ((tmp_file_name_1 != null && tmp_file_name_1.length() > 0))
+                        +  ((camera_file_name != null && camera_file_name.length() > 0))
                         + ";";
                 open_camera += "window.OpenPhotoLibrary.tmp_file_name=\""
-                        + tmp_file_name_1
+                        + camera_file_name
                         + "\";";
                 PlatformInterfaceManager.Instance().EvaluateJavascript(open_camera);
                 PlatformInterfaceManager.Instance().CallScriptFunc("OpenCamera");
@@ -1316,8 +1316,8 @@ public class BrowserActivity extends Activity{
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE);
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
-            public void onSystemUiVisibilityChange(int i) {
-                if((i & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+            public void onSystemUiVisibilityChange(int visibility) {
+                if((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     new Handler().postDelayed(new Runnable(){
                         @Override
                         public void run(){
@@ -1340,6 +1340,6 @@ public class BrowserActivity extends Activity{
         });
     }
 
-    private IronSourceShowAVideoAdListener sListener;
+    private IronSourceShowAVideoAdListener mVideoAdListener;
 
 }

@@ -9,7 +9,7 @@ public class GameReceiver extends BroadcastReceiver {
     static boolean sessionStatus = true;
 
     @Override
-    public void onReceive(Context mContext, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         // Only this action clears the app-wide flag; it starts true and nothing here sets it back.
         if(intent.getAction().equalsIgnoreCase("com.gd.session.action")){
             Log.i("GameReceiver","Session过期，游戏退出登录，重新走登录流程");

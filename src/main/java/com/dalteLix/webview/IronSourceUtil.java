@@ -70,8 +70,8 @@ public class IronSourceUtil {
 
 		// 广告可用状态改变时回调
 		@Override
-		public void onRewardedVideoAvailabilityChanged(boolean b) {
-			Log.d(TAG, "onRewardedVideoAvailabilityChanged() called with: b = [" + b + "]");
+		public void onRewardedVideoAvailabilityChanged(boolean available) {
+			Log.d(TAG, "onRewardedVideoAvailabilityChanged() called with: available = [" + available + "]");
 		}
 
 		@Override

@@ -24,7 +24,7 @@ public class PermissionHelper {
     /**
      * Stored by init only; none of the methods here read it.
      */
-    private static Context mContextt;
+    private static Context sContext;
 
     /**
      * Counts launches down in "count_items". The first run writes "3" and later runs write 2, 1,
@@ -32,7 +32,7 @@ public class PermissionHelper {
      * instead.
      */
     public static void init(Context context) {
-        mContextt = context ;
+        sContext = context ;
         // Below API 23 only the context is kept and the counter is never touched.
         if(Build.VERSION.SDK_INT < 23) return;
         String countStr = PermissionHelper.readPreferences(context, "count_items");
@@ -118,10 +118,10 @@ public class PermissionHelper {
      * true stores "YES", which getPreferenceStatus reads as enabled. "NO" is written with commit,
      * so it is on disk before this returns; "YES" uses apply and is written in the background.
      */
-    public static void setPreferenceStatus(Context context, String key, boolean isDisabled) {
+    public static void setPreferenceStatus(Context context, String key, boolean isEnabled) {
         SharedPreferences.Editor editor =
                 context.getApplicationContext().getSharedPreferences("PermissionDialog", Context.MODE_PRIVATE).edit();
-        if (isDisabled) {
+        if (isEnabled) {
             editor.putString(key, "YES");
             editor.apply();
         } else {
@@ -224,11 +224,11 @@ public class PermissionHelper {
     }
 
     /**
-     * A ConfirmDialog with s1 and s2 is shown first; the system request starts only from its
+     * A ConfirmDialog with title and desc is shown first; the system request starts only from its
      * confirm callback. If code + NeverRequestSuffix holds "YES", the settings dialog with the
      * code + ".denied" text opens instead.
      */
-    public static void getPermissions(final Context mContext, final String permissionName, String s1, String s2, final int callbackCode, final String code) {
+    public static void getPermissions(final Context mContext, final String permissionName, String title, String desc, final int callbackCode, final String code) {
         if(Build.VERSION.SDK_INT < 23) return;
         Log.d(TAG, "get "+permissionName+" dialog begins");
         ConfirmDialog.start(mContext, new X3DListener() {
@@ -246,12 +246,12 @@ public class PermissionHelper {
                     PermissionActivityBaselib.requestPermission(mContext, new String[]{permissionName}, callbackCode);
                 }
             }
-        }, s1, s2);
+        }, title, desc);
     }
 
 
 
-    public static void getPermissionsMulte(final Context mContext, final String[] permissionNameArr, String s1, String s2, final int callbackCode, final String code) {
+    public static void getPermissionsMulte(final Context mContext, final String[] permissionNameArr, String title, String desc, final int callbackCode, final String code) {
         if(Build.VERSION.SDK_INT < 23) return;
         // Throws if permissionNameArr is empty.
         Log.d(TAG, "get permissionNameArr0:" + permissionNameArr[0] + " dialog begins");
@@ -270,7 +270,7 @@ public class PermissionHelper {
                     PermissionActivityBaselib.requestPermission(mContext, permissionNameArr, callbackCode);
                 }
             }
-        }, s1, s2);
+        }, title, desc);
     }
 
 	

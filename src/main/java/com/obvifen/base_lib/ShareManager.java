@@ -45,7 +45,7 @@ public class ShareManager {
     // 将传入的Bitmap对象转换为JPEG格式的图像文件，并存储于相册。
     private static boolean saveBitmap2JPEG(Activity activity, Bitmap bitmap, String pictureName) {
         String rootDir;
-        String internetFolder = "Screenshots";
+        String screenshotFolder = "Screenshots";
         File imageFile;
         FileOutputStream fos = null;
         boolean result = false;
@@ -53,7 +53,7 @@ public class ShareManager {
         // Writes to the shared external root, so the storage write permission must already be
         // granted.
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            rootDir = Environment.getExternalStorageDirectory().getPath()+ File.separator+internetFolder;
+            rootDir = Environment.getExternalStorageDirectory().getPath()+ File.separator+screenshotFolder;
             File folder = new File(rootDir);
             if(!folder.exists()) {
                 // mkdir creates only the last folder level; if it fails, false is returned before

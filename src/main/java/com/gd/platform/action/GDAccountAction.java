@@ -77,12 +77,12 @@ public class GDAccountAction extends GDAction {
 	}
 
 	@Override
-	public void jsonRequestHandle(JSONObject jsonObject, int requstsNum,
-			int codenum, GDPostBean bean) {
+	public void jsonRequestHandle(JSONObject jsonObject, int requestType,
+			int code, GDPostBean bean) {
 		Map<String, Object> maps = getMap();
-		maps.put("code", codenum);
-		if (requstsNum == 1304
-				&& codenum == 1000) {
+		maps.put("code", code);
+		if (requestType == 1304
+				&& code == 1000) {
 			maps.put("close_stay", jsonObject.optInt("isCloseStay"));
 		}
 	}

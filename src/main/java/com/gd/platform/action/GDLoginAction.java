@@ -113,15 +113,15 @@ public class GDLoginAction extends GDAction {
 	public void loginTrial() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String machine = GDAppInfo.getInstance().getMachineID(context);
-		String GDAppCode = GDAppInfo.getInstance().getGameCode(context);
+		String gameCode = GDAppInfo.getInstance().getGameCode(context);
 		String timestamp = GDTimeUtil.getTimestamp();
-		String md5 = MD5.getMD5(machine + GDAppCode + "gdandroid" + timestamp
+		String md5 = MD5.getMD5(machine + gameCode + "gdandroid" + timestamp
 				+ "YOUR_SIGN_SALT");
 		GDUserSharedPreferences userSharedPreferences = new GDUserSharedPreferences(
 				context);
 		userSharedPreferences.setTimesTamp(timestamp);
 
-		params.put("gamecode", GDAppCode);
+		params.put("gamecode", gameCode);
 		params.put("comefrom", "android");
 		params.put("sitecode", "gd");
 		params.put("platform", GDAppInfo.getInstance().getPlatform(context));
@@ -158,16 +158,16 @@ public class GDLoginAction extends GDAction {
 	private void loginThird(String thirdId, String sitecode) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String machine = GDAppInfo.getInstance().getMachineID(context);
-		String GDAppCode = GDAppInfo.getInstance().getGameCode(context);
+		String gameCode = GDAppInfo.getInstance().getGameCode(context);
 		String timestamp = GDTimeUtil.getTimestamp();
-		String md5 = MD5.getMD5(thirdId + GDAppCode + sitecode + "android"
+		String md5 = MD5.getMD5(thirdId + gameCode + sitecode + "android"
 				+ machine + timestamp + "YOUR_SIGN_SALT");
 		GDUserSharedPreferences userSharedPreferences = new GDUserSharedPreferences(
 				context);
 		userSharedPreferences.setTimesTamp(timestamp);
 
 		params.put("thirdid", thirdId);
-		params.put("gamecode", GDAppCode);
+		params.put("gamecode", gameCode);
 		params.put("comefrom", "android");
 		params.put("sitecode", sitecode);
 		params.put("platform", GDAppInfo.getInstance().getPlatform(context));
@@ -255,13 +255,13 @@ public class GDLoginAction extends GDAction {
 	}
 
 	@Override
-	public void jsonRequestHandle(JSONObject jsonObject, int requstsNum,
-								  int codenum, GDPostBean bean) {
+	public void jsonRequestHandle(JSONObject jsonObject, int requestType,
+								  int code, GDPostBean bean) {
 		Map<String, Object> maps = getMap();
-		maps.put("code", codenum);
-		if (requstsNum == 101) {// 试玩登入
+		maps.put("code", code);
+		if (requestType == 101) {// 试玩登入
 			Log.i("测试login", "trial login: " + (System.currentTimeMillis() - mBeginTrialLoginTime));
-			if (codenum == 1000) {
+			if (code == 1000) {
 				GDTourLoginNew gdTourLoginNew = (GDTourLoginNew) bean.getObj();
 				GDTourLoginNew.DataBean dataBean = gdTourLoginNew.data;
 				GDTourLoginNew.DataBean.LgBean lgBean = dataBean.lg;
@@ -302,9 +302,9 @@ public class GDLoginAction extends GDAction {
 				maps.put("sts", dataBean.sts);
 				maps.put("rfct", dataBean.rfct);
 			}
-		} else if (requstsNum == 102) {// 第三方登陆
+		} else if (requestType == 102) {// 第三方登陆
 			HashMap<String, String> map = bean.getBodyMap();
-			if (codenum == 1000) {
+			if (code == 1000) {
 				GDThirdLoginNew gdThirdLoginNew = (GDThirdLoginNew) bean.getObj();
 				GDThirdLoginNew.DataBean dataBean = gdThirdLoginNew.data;
 				GDThirdLoginNew.DataBean.LgBean lgBean = dataBean.lg;
@@ -428,8 +428,8 @@ public class GDLoginAction extends GDAction {
 	}
 
 	@Override
-	public void requestFailed(VolleyError error, int requstsNum, GDPostBean bean) {
-		if (requstsNum == 102) {// 第三方登陆
+	public void requestFailed(VolleyError error, int requestType, GDPostBean bean) {
+		if (requestType == 102) {// 第三方登陆
 
 			if (bean.getData() != null
 					&& Integer.valueOf(1).equals(bean.getData().get("type"))) {

@@ -54,7 +54,7 @@ public abstract class GDChannelLoginActivity extends GDBaseActivity {
     /**
      * 登录完成：把用户和服务器交给 SDK，由 SDK 回调游戏并关闭页面
      */
-    public void extracted(GData data) {
+    public void completeLogin(GData data) {
         Server server = (Server) data.getData().get("svr");
         GDSDK.loginSuccess(getActivity(), mUser, server != null ? server : new Server());
     }

@@ -78,7 +78,7 @@ public class GdLoginActivity extends GDChannelLoginActivity {
             args.put("isFirst", isOpenSdk() ? "1" : "0");
             handlerCallback(20, JSON.toJSONString(args));
             mGDLoginAction.handlerLogEvent(GDEventTypeNum.GD_EVENT_TYPE_LOGIN_FINISH, args);
-            extracted(data);
+            completeLogin(data);
         } else {
             GDConfig.isLoginView = false;
             GDToast.showToast(getActivity(), data.getMessage());

@@ -155,7 +155,7 @@ public class GdLoginSwitchActivity extends GDChannelLoginActivity {
                     new GDDebugSharedPreferences(getActivity()).addRequiredMethod(GDDebugSharedPreferences.GD_AF_LOGIN, GDDebugSharedPreferences.GD_AF_LOGIN_EXPLAIN, "{登入類型：" + loginMethod + "}");
                     new GDDebugSharedPreferences(getActivity()).addRequiredMethod(GDDebugSharedPreferences.GD_USER, GDDebugSharedPreferences.GD_USER_EXPLAIN, "{userId:" + mUser.getUserId() + ",推送token:" + pushToken + "}");
 
-                    extracted(data);
+                    completeLogin(data);
                 } else {
                     //重置登录状态，允许再次点击登录
                     GDConfig.isLoginView = false;
@@ -190,7 +190,7 @@ public class GdLoginSwitchActivity extends GDChannelLoginActivity {
                     new GDDebugSharedPreferences(getActivity()).addRequiredMethod(GDDebugSharedPreferences.GD_AF_LOGIN, GDDebugSharedPreferences.GD_AF_LOGIN_EXPLAIN, "{登入類型：tourist}");
                     new GDDebugSharedPreferences(getActivity()).addRequiredMethod(GDDebugSharedPreferences.GD_USER, GDDebugSharedPreferences.GD_USER_EXPLAIN, "{userId:" + mUser.getUserId() + ",推送token:" + pushToken + "}");
 
-                    extracted(data);
+                    completeLogin(data);
                 } else {
                     //重置登录状态，允许再次点击登录
                     GDConfig.isLoginView = false;
@@ -305,12 +305,12 @@ public class GdLoginSwitchActivity extends GDChannelLoginActivity {
     private void initCheckBoxView() {
         //直接设置checkbox两种状态图片
         StateListDrawable stateListDrawable = new StateListDrawable();
-        Drawable drawable1 = ResLoader.getDrawable(getActivity(), "gd_checkbox_on", 60, 60);
-        Drawable drawable2 = ResLoader.getDrawable(getActivity(), "gd_checkbox_off", 60, 60);
+        Drawable checkedDrawable = ResLoader.getDrawable(getActivity(), "gd_checkbox_on", 60, 60);
+        Drawable uncheckedDrawable = ResLoader.getDrawable(getActivity(), "gd_checkbox_off", 60, 60);
         // The negated attribute matches the unchecked state. A StateListDrawable uses the first
         // state that matches.
-        stateListDrawable.addState(new int[]{android.R.attr.state_checked}, drawable1);
-        stateListDrawable.addState(new int[]{-android.R.attr.state_checked}, drawable2);
+        stateListDrawable.addState(new int[]{android.R.attr.state_checked}, checkedDrawable);
+        stateListDrawable.addState(new int[]{-android.R.attr.state_checked}, uncheckedDrawable);
         gd_check_clause.setBackgroundDrawable(stateListDrawable);
     }
 
@@ -352,10 +352,10 @@ public class GdLoginSwitchActivity extends GDChannelLoginActivity {
         if (v == gd_switch_text_btn) {
             // Cleared on every open so the popup never shows entries from an earlier filter.
             listAccount.clear();
-            List<GDUserRecordInfo> record = GDAppInfo.getInstance().getUserRecord(getActivity());
+            List<GDUserRecordInfo> records = GDAppInfo.getInstance().getUserRecord(getActivity());
             // With no saved records the popup is not opened at all. A filtered list that ends up
             // empty is still shown.
-            if (record.size() <= 0) {
+            if (records.size() <= 0) {
                 new GDTip(getActivity()).setMessage("gd_login_record_account_null").setOnSingleListener("gd_confirm", new GDTip.SingleListener() {
                     @Override
                     public void onPositive() {
@@ -365,7 +365,7 @@ public class GdLoginSwitchActivity extends GDChannelLoginActivity {
             }
 
             //只显示渠道集合记录
-            for (GDUserRecordInfo info : record) {
+            for (GDUserRecordInfo info : records) {
                 String channelCode = getLoginType(info.getUserLoginType(), info.getThirdType());
                 if (mChannelList.contains(channelCode)) {
                     listAccount.add(info);

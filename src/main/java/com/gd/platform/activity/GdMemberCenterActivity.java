@@ -118,25 +118,25 @@ public class GdMemberCenterActivity extends GDBaseActivity {
     private int mChildRegOn;
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void requestSuccess(GData paramGData) {
-        int requestType = paramGData.getRequestType();
+    public void requestSuccess(GData data) {
+        int requestType = data.getRequestType();
         // Every response is expected to carry an Integer under "code". It is unboxed before the
         // switch for every request type, including 408, which never uses it.
-        int code = (Integer) paramGData.getData().get("code");
+        int code = (Integer) data.getData().get("code");
         switch (requestType) {
             case 408: // 获取系统的消息
                 // The list is replaced even when the response holds null or an empty list.
                 // messageCount follows the response count only for a non-empty list, and the badge
                 // is set only when that count is positive. An empty result therefore leaves the
                 // old badge showing.
-                dataList = (ArrayList<GDGameSystemMessageData>) paramGData.getData().get("data");
+                dataList = (ArrayList<GDGameSystemMessageData>) data.getData().get("data");
                 if (dataList != null && dataList.size() > 0) {
-                    int count = (Integer) paramGData.getData().get("count");
+                    int count = (Integer) data.getData().get("count");
                     messageCount = count;
                     if (count > 0) {
                         gd_member_btn_info.setCount(count);
@@ -148,8 +148,8 @@ public class GdMemberCenterActivity extends GDBaseActivity {
                     gd_loading_layout.showView(0);
                     // A success without data keeps the previous gift list, and the grid is still
                     // rebuilt from it.
-                    if (paramGData.getData().get("data") != null) {
-                        listGift = (List<GDGameGiftData>) paramGData.getData().get("data");
+                    if (data.getData().get("data") != null) {
+                        listGift = (List<GDGameGiftData>) data.getData().get("data");
                     }
                     initGameGiftView();
                 } else {
@@ -165,41 +165,41 @@ public class GdMemberCenterActivity extends GDBaseActivity {
             case 219:
             case 220:
             case 221: // 第三方绑定回调
-                GDToast.showToast(getActivity(), paramGData.getMessage());
-                HashMap<String, String> ststus = new HashMap<String, String>();
+                GDToast.showToast(getActivity(), data.getMessage());
+                HashMap<String, String> status = new HashMap<String, String>();
                 // On success the view is rebuilt first. Then the stored record is read again, and
                 // one bind callback is sent for each third-party name that is not blank after
                 // trimming. So a single response can send several callbacks, including ones for
                 // accounts bound earlier.
                 if (code == 1000) {
                     initSafeView(userId);
-                    GDBindingUserRecord mGDBindingUserRecord = GDAppInfo.getInstance().getUserBindingAccount(getActivity(), userId);
-                    if (mGDBindingUserRecord.getUserFacebookName() != null && !mGDBindingUserRecord.getUserFacebookName().trim().equals("")) {
+                    GDBindingUserRecord record = GDAppInfo.getInstance().getUserBindingAccount(getActivity(), userId);
+                    if (record.getUserFacebookName() != null && !record.getUserFacebookName().trim().equals("")) {
                         // The same map is reused, and each put overwrites both keys. Every JSON
                         // string therefore carries only the bindType of its own branch.
-                        ststus.put("action", "bind");
-                        ststus.put("bindType", "fb");
-                        handlerCallback(21, JSON.toJSONString(ststus));
+                        status.put("action", "bind");
+                        status.put("bindType", "fb");
+                        handlerCallback(21, JSON.toJSONString(status));
                     }
-                    if (mGDBindingUserRecord.getUserLineName() != null && !mGDBindingUserRecord.getUserLineName().trim().equals("")) {
-                        ststus.put("action", "bind");
-                        ststus.put("bindType", "line");
-                        handlerCallback(21, JSON.toJSONString(ststus));
+                    if (record.getUserLineName() != null && !record.getUserLineName().trim().equals("")) {
+                        status.put("action", "bind");
+                        status.put("bindType", "line");
+                        handlerCallback(21, JSON.toJSONString(status));
                     }
-                    if (mGDBindingUserRecord.getUserGoogleName() != null && !mGDBindingUserRecord.getUserGoogleName().trim().equals("")) {
-                        ststus.put("action", "bind");
-                        ststus.put("bindType", "google");
-                        handlerCallback(21, JSON.toJSONString(ststus));
+                    if (record.getUserGoogleName() != null && !record.getUserGoogleName().trim().equals("")) {
+                        status.put("action", "bind");
+                        status.put("bindType", "google");
+                        handlerCallback(21, JSON.toJSONString(status));
                     }
-                    if (mGDBindingUserRecord.getUserTwitterName() != null && !mGDBindingUserRecord.getUserTwitterName().trim().equals("")) {
-                        ststus.put("action", "bind");
-                        ststus.put("bindType", "twitter");
-                        handlerCallback(21, JSON.toJSONString(ststus));
+                    if (record.getUserTwitterName() != null && !record.getUserTwitterName().trim().equals("")) {
+                        status.put("action", "bind");
+                        status.put("bindType", "twitter");
+                        handlerCallback(21, JSON.toJSONString(status));
                     }
-                    if (mGDBindingUserRecord.getUserAppleName() != null && !mGDBindingUserRecord.getUserAppleName().trim().equals("")) {
-                        ststus.put("action", "bind");
-                        ststus.put("bindType", "apple");
-                        handlerCallback(21, JSON.toJSONString(ststus));
+                    if (record.getUserAppleName() != null && !record.getUserAppleName().trim().equals("")) {
+                        status.put("action", "bind");
+                        status.put("bindType", "apple");
+                        handlerCallback(21, JSON.toJSONString(status));
                     }
                 }
                 break;
@@ -209,8 +209,8 @@ public class GdMemberCenterActivity extends GDBaseActivity {
     }
 
     @Override
-    public void requestFail(GData paramGData) {
-        switch (paramGData.getRequestType()) {
+    public void requestFail(GData data) {
+        switch (data.getRequestType()) {
             case 601: // 获取游戏礼包
                 gd_loading_layout.showView(1);
                 break;
@@ -795,7 +795,7 @@ public class GdMemberCenterActivity extends GDBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        HashMap<String, String> ststus = new HashMap<String, String>();
+        HashMap<String, String> status = new HashMap<String, String>();
         // Email and phone results are handled only when the result code equals the request code
         // and userId is set. The view is then refreshed and a bind callback sent. A 201 or 203
         // request with any other result code is dropped, not forwarded.
@@ -803,18 +803,18 @@ public class GdMemberCenterActivity extends GDBaseActivity {
             if (resultCode == 201) {
                 if (userId != null) {
                     initSafeView(userId);
-                    ststus.put("action", "bind");
-                    ststus.put("bindType", "email");
-                    handlerCallback(21, JSON.toJSONString(ststus));
+                    status.put("action", "bind");
+                    status.put("bindType", "email");
+                    handlerCallback(21, JSON.toJSONString(status));
                 }
             }
         } else if (requestCode == 203) { // 綁定手機號碼
             if (resultCode == 203) {
                 if (userId != null) {
                     initSafeView(userId);
-                    ststus.put("action", "bind");
-                    ststus.put("bindType", "phone");
-                    handlerCallback(21, JSON.toJSONString(ststus));
+                    status.put("action", "bind");
+                    status.put("bindType", "phone");
+                    handlerCallback(21, JSON.toJSONString(status));
                 }
             }
         } else {

@@ -83,12 +83,12 @@ public class GdNewBindActivity extends GDBaseActivity {
      */
     @Override
     public void requestSuccess(GData data){
-        int requestCode = data.getRequestType();
+        int requestType = data.getRequestType();
         // The response data must carry an Integer under "code"; a missing or non-Integer value
         // throws at this cast.
-        int resultCode = (Integer) data.getData().get("code");
+        int code = (Integer) data.getData().get("code");
         Map<String, String> map;
-        switch (requestCode) {
+        switch (requestType) {
             case 217:
             case 218:
             case 219:
@@ -98,7 +98,7 @@ public class GdNewBindActivity extends GDBaseActivity {
                 // One map is shared by all checks below. Each put overwrites bindType, so each
                 // callback carries only the type just checked.
                 map = new HashMap<>();
-                if (resultCode == 1000) {
+                if (code == 1000) {
                     if (mBindList.size() > 0 && mBindList != null) {
                         initBindListView(mBindList, userId);
                     } else {
@@ -388,9 +388,9 @@ public class GdNewBindActivity extends GDBaseActivity {
                         if (phone == null) {
                             // Request code 203 must match the case in onActivityResult. That case
                             // also expects 203 as the result code.
-                            Intent intent1 = new Intent(getActivity(), GdLoginBindingPhoneActivity.class);
-                            intent1.putExtra("type", 1);
-                            GDPluginActivityHelper.startActivityForResult(getActivity(), intent1, 203);
+                            Intent intent = new Intent(getActivity(), GdLoginBindingPhoneActivity.class);
+                            intent.putExtra("type", 1);
+                            GDPluginActivityHelper.startActivityForResult(getActivity(), intent, 203);
                             break;
                         } else {
                             map.put("bindType", "phone");
@@ -418,12 +418,12 @@ public class GdNewBindActivity extends GDBaseActivity {
         // 根据当前游戏支持的登录类型决定要展示的绑定渠道
         GDInfoUser userInfo = GDLib.getInstance().getUserInfo(getActivity());
         if (userInfo != null) {
-            int userFlag = userInfo.getLoginType(); // 登录类型
-            String[] arrays = GDLib.getInstance().getConfigSP(getActivity()).getLoginType().split(",");
-            List<String> array = new ArrayList<>(Arrays.asList(arrays));
+            int loginType = userInfo.getLoginType(); // 登录类型
+            String[] loginTypes = GDLib.getInstance().getConfigSP(getActivity()).getLoginType().split(",");
+            List<String> loginTypeList = new ArrayList<>(Arrays.asList(loginTypes));
             boolean isShowAccountIcon = false;
             // 是否含有帐号登录
-            if (array.contains("account")) {
+            if (loginTypeList.contains("account")) {
                 isShowAccountIcon = true;
             }
 
@@ -446,7 +446,7 @@ public class GdNewBindActivity extends GDBaseActivity {
 
             }
             // 登录类型不为 2 时不展示第三方渠道
-            if (userFlag != 2) {
+            if (loginType != 2) {
                 // List.remove(Object) drops only the first match and does nothing when the key is
                 // absent.
                 mShowBindList.remove("fb");
@@ -455,19 +455,19 @@ public class GdNewBindActivity extends GDBaseActivity {
                 mShowBindList.remove("twitter");
                 mShowBindList.remove("apple");
             } else {
-                if (array.contains("fb")) {
+                if (loginTypeList.contains("fb")) {
                     mShowBindList.add("fb");
                 }
-                if (array.contains("line")) {
+                if (loginTypeList.contains("line")) {
                     mShowBindList.add("line");
                 }
-                if (array.contains("google")) {
+                if (loginTypeList.contains("google")) {
                     mShowBindList.add("google");
                 }
-                if (array.contains("twitter")) {
+                if (loginTypeList.contains("twitter")) {
                     mShowBindList.add("twitter");
                 }
-                if (array.contains("apple")) {
+                if (loginTypeList.contains("apple")) {
                     mShowBindList.add("apple");
                 }
             }
@@ -487,14 +487,14 @@ public class GdNewBindActivity extends GDBaseActivity {
         // give phone, fb. Line is not in the config and google is not in the intent.
         GDInfoUser userInfo = GDLib.getInstance().getUserInfo(getActivity());
         if (userInfo != null) {
-            int userFlag = userInfo.getLoginType(); // 登录类型
-            String[] arrays = GDLib.getInstance().getConfigSP(getActivity()).getLoginType().split(",");
-            List<String> array = new ArrayList<>(Arrays.asList(arrays));
+            int loginType = userInfo.getLoginType(); // 登录类型
+            String[] loginTypes = GDLib.getInstance().getConfigSP(getActivity()).getLoginType().split(",");
+            List<String> loginTypeList = new ArrayList<>(Arrays.asList(loginTypes));
             boolean isShowAccountIcon = false;
             boolean isShowTelephoneIcon = false;
             boolean isShowMailIcon = false;
             // 是否含有帐号登录
-            if (array.contains("account")) {
+            if (loginTypeList.contains("account")) {
                 isShowAccountIcon = true;
             }
             // Phone and email are shown only when the intent lists them and the config contains
@@ -524,7 +524,7 @@ public class GdNewBindActivity extends GDBaseActivity {
                 mShowBindList.add("email");
             }
             // 登录类型不为 2 时不展示第三方渠道
-            if (userFlag != 2) {
+            if (loginType != 2) {
                 mShowBindList.remove("fb");
                 mShowBindList.remove("line");
                 mShowBindList.remove("google");
@@ -532,19 +532,19 @@ public class GdNewBindActivity extends GDBaseActivity {
                 mShowBindList.remove("apple");
             } else {
                 // A third-party channel needs both the config and the intent list to name it.
-                if (array.contains("fb") && bindList.contains("fb")) {
+                if (loginTypeList.contains("fb") && bindList.contains("fb")) {
                     mShowBindList.add("fb");
                 }
-                if (array.contains("line") && bindList.contains("line")) {
+                if (loginTypeList.contains("line") && bindList.contains("line")) {
                     mShowBindList.add("line");
                 }
-                if (array.contains("google") && bindList.contains("google")) {
+                if (loginTypeList.contains("google") && bindList.contains("google")) {
                     mShowBindList.add("google");
                 }
-                if (array.contains("twitter") && bindList.contains("twitter")) {
+                if (loginTypeList.contains("twitter") && bindList.contains("twitter")) {
                     mShowBindList.add("twitter");
                 }
-                if (array.contains("apple") && bindList.contains("apple")) {
+                if (loginTypeList.contains("apple") && bindList.contains("apple")) {
                     mShowBindList.add("apple");
                 }
             }

@@ -292,7 +292,7 @@ public class GDAppInfo {
 	public static boolean isPad(Context context) {
 		// Size classes 3 and up (large and xlarge) count as a pad regardless of the measured
 		// diagonal.
-		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3);
+		boolean largeScreen = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3);
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		DisplayMetrics dm = new DisplayMetrics();
@@ -303,7 +303,7 @@ public class GDAppInfo {
 		double x = Math.pow(dm.widthPixels/dm.xdpi, 2);
 		double y = Math.pow(dm.heightPixels/dm.ydpi, 2);
 		double screenInches = Math.sqrt(x+y);// 屏幕尺寸
-		if(xlarge || screenInches >= 7.0d){
+		if(largeScreen || screenInches >= 7.0d){
             return true;
         }
 		return false;
