@@ -220,8 +220,7 @@ public class BrowserActivity extends Activity{
 
                 boolean preCondition = true;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int isStorage = PackageManager.PERMISSION_GRANTED;
-                    isStorage = mContext.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int isStorage = mContext.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (isStorage != PackageManager.PERMISSION_GRANTED) {
                         preCondition = false;
                     }
@@ -247,14 +246,12 @@ public class BrowserActivity extends Activity{
                 boolean preCondition = true;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     String[] arry = null;
-                    int isCamera = PackageManager.PERMISSION_GRANTED;
-                    int isStorage = PackageManager.PERMISSION_GRANTED;
-                    isCamera = mContext.checkSelfPermission(Manifest.permission.CAMERA);
+                    int isCamera = mContext.checkSelfPermission(Manifest.permission.CAMERA);
                     if (isCamera != PackageManager.PERMISSION_GRANTED) {
                         preCondition = false;
                         arry = new String[]{Manifest.permission.CAMERA};
                     }
-                    isStorage = mContext.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int isStorage = mContext.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (isStorage != PackageManager.PERMISSION_GRANTED) {
                         preCondition = false;
                         if (arry != null) {
@@ -347,9 +344,7 @@ public class BrowserActivity extends Activity{
             public String PlatformFunc(String key, String data) {
                 Log.i(TAG, "CallPlatformFunc GetSessionStatus");
 
-                boolean isLogin = new GameReceiver().sessionStatus;
-
-                return Boolean.toString(isLogin);
+                return Boolean.toString(GameReceiver.sessionStatus);
             }
         });
 
@@ -528,7 +523,7 @@ public class BrowserActivity extends Activity{
         } catch (Exception e) {
         }
         setContentView(ResUtil.getLayout(this, "activity_main"));
-        mViewParent = (ViewGroup) findViewById(ResUtil.getId(this, "webView1"));
+        mViewParent = findViewById(ResUtil.getId(this, "webView1"));
         mTestHandler.sendEmptyMessageDelayed(MSG_INIT_UI, 10);
 
         GDSDK.gamedreamerADInit(this);//廣告初始化
@@ -610,8 +605,7 @@ public class BrowserActivity extends Activity{
                         int state = json.getInt("state");
                         if (state == 0) {
                             Log.d(TAG, "启用后台下发cnd域名访问");
-                            String cdnUrl = json.getString("cdnUrl");
-                            GameInfo.cdnUrl = cdnUrl;
+                            GameInfo.cdnUrl = json.getString("cdnUrl");
                             callback.onReceiveValue(1);
                         } else {
                             Log.d(TAG, "请求CND域名失败，启用配置cnd域名访问");
@@ -696,8 +690,7 @@ public class BrowserActivity extends Activity{
                     try {
                         File f = new File(filename);
                         BufferedInputStream bis = new BufferedInputStream(new FileInputStream(f));
-                        String _MIMEType = URLConnection.guessContentTypeFromStream(bis);
-                        return new WebResourceResponse(_MIMEType, "UTF-8", bis);
+                        return new WebResourceResponse(URLConnection.guessContentTypeFromStream(bis), "UTF-8", bis);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -810,7 +803,6 @@ public class BrowserActivity extends Activity{
         mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         mWebSettings.setPluginState(WebSettings.PluginState.ON_DEMAND );
 
-        System.currentTimeMillis();
         mWebView.loadUrl(homeUrl);
 
         CookieSyncManager.createInstance(this);

@@ -374,8 +374,7 @@ public class PermissionHelper {
     public  static boolean hasPermissions(Context context, String permission){
         // Below API 23 permissions are granted at install time, so this always reports true there.
         if(Build.VERSION.SDK_INT < 23) return true;
-        int temp = context.checkSelfPermission(permission);
-        if(temp == PackageManager.PERMISSION_GRANTED){
+        if(context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED){
             return true;
         }else{
             return false;

@@ -72,7 +72,6 @@ public class GDAccountAction extends GDAction {
 				1305, params);
 		bean.setShowLoading(false);
 		bean.setShowErrorToast(false);
-		bean.setShowErrorToast(false);
 		jsonRequest(bean);
 	}
 

@@ -117,9 +117,7 @@ public class GDLoginAction extends GDAction {
 		String timestamp = GDTimeUtil.getTimestamp();
 		String md5 = MD5.getMD5(machine + gameCode + "gdandroid" + timestamp
 				+ "YOUR_SIGN_SALT");
-		GDUserSharedPreferences userSharedPreferences = new GDUserSharedPreferences(
-				context);
-		userSharedPreferences.setTimesTamp(timestamp);
+		new GDUserSharedPreferences(context).setTimesTamp(timestamp);
 
 		params.put("gamecode", gameCode);
 		params.put("comefrom", "android");
@@ -134,8 +132,7 @@ public class GDLoginAction extends GDAction {
 		params.put("language", GDAppInfo.getInstance().getLanguage(context));
 
 		// notifyToken为空时传"null"
-		GDFCMTokenShare share = new GDFCMTokenShare(context);
-		String fcmToken = share.get();
+		String fcmToken = new GDFCMTokenShare(context).get();
 		if (fcmToken == null) fcmToken = "null";
 		params.put("notifyToken", fcmToken);
 		params.put("channel", "android");
@@ -162,9 +159,7 @@ public class GDLoginAction extends GDAction {
 		String timestamp = GDTimeUtil.getTimestamp();
 		String md5 = MD5.getMD5(thirdId + gameCode + sitecode + "android"
 				+ machine + timestamp + "YOUR_SIGN_SALT");
-		GDUserSharedPreferences userSharedPreferences = new GDUserSharedPreferences(
-				context);
-		userSharedPreferences.setTimesTamp(timestamp);
+		new GDUserSharedPreferences(context).setTimesTamp(timestamp);
 
 		params.put("thirdid", thirdId);
 		params.put("gamecode", gameCode);
@@ -178,8 +173,7 @@ public class GDLoginAction extends GDAction {
 		params.put("language", GDAppInfo.getInstance().getLanguage(context));
 
 		// notifyToken为空时传"null"
-		GDFCMTokenShare share = new GDFCMTokenShare(context);
-		String fcmToken = share.get();
+		String fcmToken = new GDFCMTokenShare(context).get();
 		if (fcmToken == null) fcmToken = "null";
 		params.put("notifyToken", fcmToken);
 		params.put("channel", "android");

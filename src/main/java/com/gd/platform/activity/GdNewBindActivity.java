@@ -427,10 +427,9 @@ public class GdNewBindActivity extends GDBaseActivity {
                 isShowAccountIcon = true;
             }
 
-            GDAppInfo appInfo = GDAppInfo.getInstance();
             // It also refreshes the bound-name fields, so the click handler sees the latest
             // binding state.
-            GDBindingUserRecord userBindingInfo = appInfo.getUserBindingAccount(getActivity(), userId);
+            GDBindingUserRecord userBindingInfo = GDAppInfo.getInstance().getUserBindingAccount(getActivity(), userId);
             if (userBindingInfo != null) {
                 phone = userBindingInfo.getUserPhoneName();
                 email = userBindingInfo.getUserEmailName();
@@ -505,8 +504,7 @@ public class GdNewBindActivity extends GDBaseActivity {
             if (bindList.contains("email")) {
                 isShowMailIcon = true;
             }
-            GDAppInfo appInfo = GDAppInfo.getInstance();
-            GDBindingUserRecord userBindingInfo = appInfo.getUserBindingAccount(getActivity(), userId);
+            GDBindingUserRecord userBindingInfo = GDAppInfo.getInstance().getUserBindingAccount(getActivity(), userId);
             if (userBindingInfo != null) {
                 phone = userBindingInfo.getUserPhoneName();
                 email = userBindingInfo.getUserEmailName();

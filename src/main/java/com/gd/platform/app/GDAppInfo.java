@@ -277,7 +277,7 @@ public class GDAppInfo {
 	 * 获取android系统版本
 	 */
 	public  String getSysVersionCode() {
-		return android.os.Build.VERSION.RELEASE;
+		return Build.VERSION.RELEASE;
 
 	}
 
@@ -285,7 +285,7 @@ public class GDAppInfo {
 	 * 获取设备型号
 	 */
 	public  String getSysModel() {
-		return android.os.Build.MODEL;
+		return Build.MODEL;
 
 	}
 
@@ -326,7 +326,7 @@ public class GDAppInfo {
 		if(mSDKVersion != null) {
 			return mSDKVersion;
 		}
-		InputStream is = com.gd.utils.ResLoader.getRawResource(context, "gd_sdk_version");
+		InputStream is = ResLoader.getRawResource(context, "gd_sdk_version");
 		if(is == null) {
 			return "unknown";
 		}
@@ -380,24 +380,21 @@ public class GDAppInfo {
      */
     public void savePhoneAreaCode(Context context,
             List<GDPhoneAreaCodeInfo> infos) {
-        GDPhoneAreaDB mPhoneAreaDb = new GDPhoneAreaDB(context);
-        mPhoneAreaDb.save(infos);
+        new GDPhoneAreaDB(context).save(infos);
     }
     /*
      * 查询地区区号信息
      */
     public List<GDPhoneAreaCodeInfo> getPhoneAreaCode(Context context){
         
-        GDPhoneAreaDB mPhoneAreaDb = new GDPhoneAreaDB(context);
-        return mPhoneAreaDb.query();
+        return new GDPhoneAreaDB(context).query();
     }
 
 	/*
 	 * 查询客服中心问题类别
 	 */
 	public List<GDQuestionType> getQuestionType(Context context) {
-		GDCsQuestionTypeDb db = new GDCsQuestionTypeDb(context);
-		return db.query();
+		return new GDCsQuestionTypeDb(context).query();
 	}
 	/*
 	 * 保存客服中心问题类别

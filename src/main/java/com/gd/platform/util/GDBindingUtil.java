@@ -33,32 +33,25 @@ public class GDBindingUtil {
         // Entries follow a fixed order with type codes 3 to 9; any non-null name counts, even an
         // empty one.
         if(userEmailName!=null){
-            GDBindingAccount bindingAccount=new GDBindingAccount(3,"email",userEmailName);
-            bindAccounts.add(bindingAccount);
+            bindAccounts.add(new GDBindingAccount(3,"email",userEmailName));
         }
         if(userPhoneName!=null){
-            GDBindingAccount bindingAccount=new GDBindingAccount(4,"phone",userPhoneName);
-            bindAccounts.add(bindingAccount);
+            bindAccounts.add(new GDBindingAccount(4,"phone",userPhoneName));
         }
         if(userFacebookName!=null){
-            GDBindingAccount bindingAccount=new GDBindingAccount(5,"fb",userFacebookName);
-            bindAccounts.add(bindingAccount);
+            bindAccounts.add(new GDBindingAccount(5,"fb",userFacebookName));
         }
         if(userLineName!=null){
-            GDBindingAccount bindingAccount=new GDBindingAccount(6,"line",userLineName);
-            bindAccounts.add(bindingAccount);
+            bindAccounts.add(new GDBindingAccount(6,"line",userLineName));
         }
         if(userTwitterName!=null){
-            GDBindingAccount bindingAccount=new GDBindingAccount(7,"twitter",userTwitterName);
-            bindAccounts.add(bindingAccount);
+            bindAccounts.add(new GDBindingAccount(7,"twitter",userTwitterName));
         }
         if(userGoogleName!=null){
-            GDBindingAccount bindingAccount=new GDBindingAccount(8,"google",userGoogleName);
-            bindAccounts.add(bindingAccount);
+            bindAccounts.add(new GDBindingAccount(8,"google",userGoogleName));
         }
         if(userAppleName!=null){
-            GDBindingAccount bindingAccount=new GDBindingAccount(9,"apple",userAppleName);
-            bindAccounts.add(bindingAccount);
+            bindAccounts.add(new GDBindingAccount(9,"apple",userAppleName));
         }
         // An empty list becomes null, matching the no-record case.
         if(bindAccounts.size()>0){
