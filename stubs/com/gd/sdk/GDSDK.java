@@ -17,6 +17,7 @@ import com.gd.platform.activity.GdMemberCenterActivity;
 import com.gd.platform.app.GDApp;
 import com.gd.platform.app.GDAppInfo;
 import com.gd.platform.constant.GDEventTypeNum;
+import com.gd.platform.constant.GDRequestCode;
 import com.gd.platform.dialog.GDLoginTips;
 import com.gd.platform.dialog.GDReplenishmentDialogSub;
 import com.gd.platform.dto.GDUserServer;
@@ -158,7 +159,7 @@ public class GDSDK {
                     Log.i(TAG, "check server failed: " + d.getData().get("code") + " " + d.getMessage());
                 }
             }
-        }.jsonRequest(new GDPostBean(GDConfig.GD_CHECK_SERVER, 404, params));
+        }.jsonRequest(new GDPostBean(GDConfig.GD_CHECK_SERVER, GDRequestCode.GD_REQUEST_CODE_CHECK_SERVER, params));
     }
 
     public static void gamedreamerMemberCenter(Context context, GamedreamerMemberBindListener listener) {

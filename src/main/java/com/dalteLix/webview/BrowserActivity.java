@@ -516,7 +516,7 @@ public class BrowserActivity extends Activity{
         mSplashDialog.showSplash();
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
@@ -588,7 +588,7 @@ public class BrowserActivity extends Activity{
         DoGetRequest(requestUrl, new ValueCallback<Integer>() {
             @Override
             public void onReceiveValue(Integer value) {
-                mHandler.sendEmptyMessage(1);
+                mHandler.sendEmptyMessage(MSG_INIT_UI);
             }
         });
     }
@@ -664,7 +664,7 @@ public class BrowserActivity extends Activity{
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 mTestHandler.sendEmptyMessage(MSG_OPEN_URL);
-                if(Integer.parseInt(Build.VERSION.SDK)>=16) {
+                if(Integer.parseInt(Build.VERSION.SDK)>=Build.VERSION_CODES.JELLY_BEAN) {
                     changGoForwardButton(view);
                 }
                 if (buildTimeInt != -1) {
@@ -797,9 +797,9 @@ public class BrowserActivity extends Activity{
         mWebSettings.setJavaScriptEnabled(true);
         mWebSettings.setGeolocationEnabled(true);
         mWebSettings.setAppCacheMaxSize(Long.MAX_VALUE);
-        mWebSettings.setAppCachePath(this.getDir("appcache", 0).getPath());
-        mWebSettings.setDatabasePath(this.getDir("databases", 0).getPath());
-        mWebSettings.setGeolocationDatabasePath(this.getDir("geolocation", 0).getPath());
+        mWebSettings.setAppCachePath(this.getDir("appcache", Context.MODE_PRIVATE).getPath());
+        mWebSettings.setDatabasePath(this.getDir("databases", Context.MODE_PRIVATE).getPath());
+        mWebSettings.setGeolocationDatabasePath(this.getDir("geolocation", Context.MODE_PRIVATE).getPath());
         mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         mWebSettings.setPluginState(WebSettings.PluginState.ON_DEMAND );
 
@@ -1123,9 +1123,9 @@ public class BrowserActivity extends Activity{
             }
 
             Method getProviderClassMethod;
-            if (sdkInt > 22) {
+            if (sdkInt > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 getProviderClassMethod = factoryClass.getDeclaredMethod("getProviderClass");
-            } else if (sdkInt == 22) {
+            } else if (sdkInt == Build.VERSION_CODES.LOLLIPOP_MR1) {
                 getProviderClassMethod = factoryClass.getDeclaredMethod("getFactoryClass");
             } else {
                 Log.d(TAG,"Don't need to Hook WebView");
@@ -1164,7 +1164,7 @@ public class BrowserActivity extends Activity{
                 }
 
                 break;
-            case 1002:
+            case ImagePickerHelper.INTENT_GET_PHOTO:
                 QLog.Log(TAG, ">>>>> onActivityResult: " + resultCode);
                 String tmp_file_name = ImagePickerHelper.onPickFinishNew(requestCode, resultCode, data);
                 QLog.Log(TAG, "Case ImagePicker.INTENT_GET_PHOTO -> tmp_file_name:" + tmp_file_name);
@@ -1179,7 +1179,7 @@ public class BrowserActivity extends Activity{
                 PlatformInterfaceManager.Instance().CallScriptFunc("OpenPhotoLibrary");
 
                 break;
-            case 1001:
+            case ImagePickerHelper.INTENT_TAKE_PICTURE:
                 QLog.Log(TAG, ">>>>> onActivityResult: " + resultCode);
                 String camera_file_name = ImagePickerHelper.onPickFinishNew(requestCode, resultCode, data);
                 QLog.Log(TAG, "Case ImagePicker.INTENT_TAKE_PICTURE -> tmp_file_name:" + camera_file_name);

@@ -48,7 +48,7 @@ public class ImagePickerHelper {
     public static boolean openCamera() {
         mCameraFile = new File(Unity3DHelper.getSdcardCachePath(), newFileName());
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProviderr.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", mCameraFile);
         } else {
             uri = Uri.fromFile(mCameraFile);

@@ -20,7 +20,7 @@ public class NotchSupport {
     }
 
     public void notchsupport(Activity activity, Window window, final NotchSupportCallback callback) {
-        if (Build.VERSION.SDK_INT < 28) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return;
         final View decorView = window.getDecorView();
         // insets are known only once the view is attached, so read them after layout
         decorView.post(new Runnable() {

@@ -55,7 +55,7 @@ public class NotificationHelper {
         public void onReceive(Context context, Intent intent) {
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification.Builder builder;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                         context.getApplicationInfo().loadLabel(context.getPackageManager()),
                         NotificationManager.IMPORTANCE_DEFAULT);

@@ -32,7 +32,7 @@ public class PermissionActivityBaselib extends Activity {
         if (savedInstanceState != null) return; // the request is already running
         String[] permissions = getIntent().getStringArrayExtra(EXTRA_PERMISSIONS);
         int requestCode = getIntent().getIntExtra(EXTRA_REQUEST_CODE, 0);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissions, requestCode);
         } else {
             // below API 23 every declared permission is granted at install time

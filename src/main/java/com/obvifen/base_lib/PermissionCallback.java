@@ -42,7 +42,7 @@ public class PermissionCallback {
         String code = permissionCode(requestCode);
         if (code == null) return;
         boolean neverAsk = false;
-        if (Build.VERSION.SDK_INT >= 23 && permissions != null && context instanceof Activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions != null && context instanceof Activity) {
             for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED
                         && !((Activity) context).shouldShowRequestPermissionRationale(permissions[i])) {

@@ -34,7 +34,7 @@ public class PermissionHelper {
     public static void init(Context context) {
         sContext = context ;
         // Below API 23 only the context is kept and the counter is never touched.
-        if(Build.VERSION.SDK_INT < 23) return;
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
         String countStr = PermissionHelper.readPreferences(context, "count_items");
         if (countStr != null && !countStr.equals("")) {
             // Reading the switch also writes "YES" when the key is absent, so the first read turns
@@ -192,7 +192,7 @@ public class PermissionHelper {
      * results, so a disabled switch looks like a grant. Below API 23 no callback is made at all.
      */
     public static void checkPermissions(Context context, String permission, String title, String desc, final int callbackCode, String code) {
-        if(Build.VERSION.SDK_INT < 23) return;
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
         int temp = context.checkSelfPermission(permission);
         Log.e(TAG, "Check "+permission+" result: "+temp);
         boolean started = getPreferenceStatus(context, code);
@@ -210,7 +210,7 @@ public class PermissionHelper {
 	 * WRITE_EXTERNAL_STORAGE is still missing.
 	 */
 	public static void checkPermissionsWithWrite(Context context, String permission, String title, String desc, final int callbackCode, String code) {
-        if(Build.VERSION.SDK_INT < 23) return;
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
         ArrayList<String> permissionList =cameraMissingPermission(context);
         boolean started = getPreferenceStatus(context, code);
         if (permissionList.size() > 0 && started) {
@@ -229,12 +229,12 @@ public class PermissionHelper {
      * code + ".denied" text opens instead.
      */
     public static void getPermissions(final Context mContext, final String permissionName, String title, String desc, final int callbackCode, final String code) {
-        if(Build.VERSION.SDK_INT < 23) return;
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
         Log.d(TAG, "get "+permissionName+" dialog begins");
         ConfirmDialog.start(mContext, new X3DListener() {
             @Override
             public void x3dCallback() {
-                if(Build.VERSION.SDK_INT < 23) return;
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
                 String isNeverRequest = readPreferences(mContext, code+NeverRequestSuffix);
                 // if user has choosed never permission, don't do request
                 if(isNeverRequest != null && isNeverRequest.equals("YES")) {
@@ -252,13 +252,13 @@ public class PermissionHelper {
 
 
     public static void getPermissionsMulte(final Context mContext, final String[] permissionNameArr, String title, String desc, final int callbackCode, final String code) {
-        if(Build.VERSION.SDK_INT < 23) return;
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
         // Throws if permissionNameArr is empty.
         Log.d(TAG, "get permissionNameArr0:" + permissionNameArr[0] + " dialog begins");
         ConfirmDialog.start(mContext, new X3DListener() {
             @Override
             public void x3dCallback() {
-                if (Build.VERSION.SDK_INT < 23) return;
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
                 String isNeverRequest = readPreferences(mContext, code + NeverRequestSuffix);
                 // if user has choosed never permission, don't do request
                 if (isNeverRequest != null && isNeverRequest.equals("YES")) {
@@ -278,7 +278,7 @@ public class PermissionHelper {
 	 * 获取最后一级权限
      */
 	public static void checkPermissionsMute(final Context mContext, final String permissionName, final int callbackCode) {
-        if(Build.VERSION.SDK_INT < 23) return;
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
 		int temp = mContext.checkSelfPermission(permissionName);
         Log.e(TAG, "Check "+permissionName+" result: "+temp);
 		if (temp!= PackageManager.PERMISSION_GRANTED) {
@@ -296,12 +296,12 @@ public class PermissionHelper {
 	}
 
     /**
-     * Below API 23 this returns 0, the same value as PERMISSION_GRANTED. The result is the status
+     * Below API 23 this returns PERMISSION_GRANTED. The result is the status
      * read before any dialog, so a request started here does not change it.
      */
     public static int getPermissionStatus(Context context, String permissionName, boolean isNecessary) {
-        int curStatus = 0;
-        if (Build.VERSION.SDK_INT >= 23) {
+        int curStatus = PackageManager.PERMISSION_GRANTED;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             curStatus = context.checkSelfPermission(permissionName);
             Log.d(TAG, "Check "+permissionName+" result: "+curStatus);
             if (curStatus != PackageManager.PERMISSION_GRANTED && isNecessary) {
@@ -328,7 +328,7 @@ public class PermissionHelper {
      * the permission by hand.
      */
     public static void permissionDenied(final Context mContext,String title,String desc,String btc1,String btc2, boolean isNecessary) {
-        if(Build.VERSION.SDK_INT < 23) return;
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
         ChoiceDialog.start(mContext, new X3DListener() {
             @Override
             public void x3dCallback() {
@@ -343,7 +343,7 @@ public class PermissionHelper {
      * Same as above, with null button texts passed to ChoiceDialog.
      */
     public static void permissionDenied(final Context mContext,String title,String desc, boolean isNecessary) {
-        if(Build.VERSION.SDK_INT < 23) return;
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
         ChoiceDialog.start(mContext, new X3DListener() {
             @Override
             public void x3dCallback() {
@@ -360,7 +360,7 @@ public class PermissionHelper {
      */
     public static ArrayList<String> cameraMissingPermission(Context context){
         ArrayList<String> permissionList = new ArrayList<String>() ;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ) {
                 permissionList.add(Manifest.permission.CAMERA);
             }
@@ -373,7 +373,7 @@ public class PermissionHelper {
 
     public  static boolean hasPermissions(Context context, String permission){
         // Below API 23 permissions are granted at install time, so this always reports true there.
-        if(Build.VERSION.SDK_INT < 23) return true;
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
         if(context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED){
             return true;
         }else{

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.gd.core.GDPostBean;
 import com.gd.platform.app.GDAppInfo;
+import com.gd.platform.constant.GDRequestCode;
 import com.gd.platform.util.GDConfig;
 import com.gd.platform.util.GDTimeUtil;
 import com.gd.sdk.dto.GDInfoUser;
@@ -39,7 +40,7 @@ public class GDAccountAction extends GDAction {
 		params.put("timestamp", timestamp);
 		params.put("signature", "NONE");
 		
-		GDPostBean bean = new GDPostBean(GDConfig.GD_USER_ACCOUNT_STATUS, 1304,
+		GDPostBean bean = new GDPostBean(GDConfig.GD_USER_ACCOUNT_STATUS, GDRequestCode.GD_REQUEST_CODE_ACCOUNT_STATUS,
 				params);
 
 		jsonRequest(bean);
@@ -69,7 +70,7 @@ public class GDAccountAction extends GDAction {
 		params.put("signature", "NONE");
 		
 		GDPostBean bean = new GDPostBean(GDConfig.GD_USER_CHK_REFUND_RELEASE_CLOSE,
-				1305, params);
+				GDRequestCode.GD_REQUEST_CODE_CHK_REFUND_RELEASE_CLOSE, params);
 		bean.setShowLoading(false);
 		bean.setShowErrorToast(false);
 		jsonRequest(bean);
@@ -80,7 +81,7 @@ public class GDAccountAction extends GDAction {
 			int code, GDPostBean bean) {
 		Map<String, Object> maps = getMap();
 		maps.put("code", code);
-		if (requestType == 1304
+		if (requestType == GDRequestCode.GD_REQUEST_CODE_ACCOUNT_STATUS
 				&& code == 1000) {
 			maps.put("close_stay", jsonObject.optInt("isCloseStay"));
 		}

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.gd.core.GDPostBean;
 import com.gd.platform.app.GDAppInfo;
+import com.gd.platform.constant.GDRequestCode;
 import com.gd.platform.dto.GDGameGiftData;
 import com.gd.platform.dto.GDUserServer;
 import com.gd.platform.util.GDConfig;
@@ -41,7 +42,7 @@ public class GDGameGiftAction extends GDAction {
 		params.put("comefrom", "android");
 		params.put("language", GDAppInfo.getInstance().getLanguage(context));
 		params.put("timestamp", GDTimeUtil.getTimestamp());
-		GDPostBean bean = new GDPostBean(GDConfig.GD_GAME_GIFT_LIST, 601, params);
+		GDPostBean bean = new GDPostBean(GDConfig.GD_GAME_GIFT_LIST, GDRequestCode.GD_REQUEST_CODE_GAME_GIFT_LIST, params);
 		// 页面用自己的加载视图（GDLoadingLayout）
 		bean.setShowLoading(false);
 		jsonRequest(bean);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.gd.core.GDPostBean;
 import com.gd.platform.app.GDAppInfo;
+import com.gd.platform.constant.GDRequestCode;
 import com.gd.platform.db.GDSystemMessageRecordDb;
 import com.gd.platform.dto.GDGameSystemMessageData;
 import com.gd.platform.dto.GDSystemMessageRecord;
@@ -41,7 +42,7 @@ public class GDGameSystemMessageAction extends GDAction {
 		params.put("comefrom", "android");
 		params.put("language", GDAppInfo.getInstance().getLanguage(context));
 		params.put("timestamp", GDTimeUtil.getTimestamp());
-		GDPostBean bean = new GDPostBean(GDConfig.GD_SYSTEM_MESSAGE, 408, params);
+		GDPostBean bean = new GDPostBean(GDConfig.GD_SYSTEM_MESSAGE, GDRequestCode.GD_REQUEST_CODE_SYSTEM_MESSAGE, params);
 		// 后台查询，不提示错误
 		bean.setShowLoading(false);
 		bean.setShowErrorToast(false);

@@ -12,6 +12,7 @@ import com.facebook.login.LoginManager;
 import com.gd.core.GDPostBean;
 import com.gd.platform.app.GDAppInfo;
 import com.gd.platform.constant.GDEventTypeNum;
+import com.gd.platform.constant.GDRequestCode;
 import com.gd.platform.dto.GDBindingUserAccountInfo;
 import com.gd.platform.dto.GDBindingUserRecord;
 import com.gd.platform.dto.GDThirdLoginNew;
@@ -138,7 +139,7 @@ public class GDLoginAction extends GDAction {
 		params.put("channel", "android");
 		params.put("mode", "new");
 		GDPostBean bean = new GDPostBean(GDConfig.GD_LOGIN_TRIAL_NEW,
-				101, params,
+				GDRequestCode.GD_REQUEST_CODE_LOGIN_TRIAL, params,
 				GDTourLoginNew.class);
 
 		mBeginTrialLoginTime = System.currentTimeMillis();
@@ -178,7 +179,7 @@ public class GDLoginAction extends GDAction {
 		params.put("notifyToken", fcmToken);
 		params.put("channel", "android");
 		params.put("mode", "new");
-		GDPostBean bean = new GDPostBean(GDConfig.GD_LOGIN_THIRD_NEW, 102, params,
+		GDPostBean bean = new GDPostBean(GDConfig.GD_LOGIN_THIRD_NEW, GDRequestCode.GD_REQUEST_CODE_LOGIN_THIRD, params,
 				GDThirdLoginNew.class);
 		if (sitecode.equals("fb")) {
 			HashMap<String, Object> data = new HashMap<String, Object>();
@@ -253,7 +254,7 @@ public class GDLoginAction extends GDAction {
 								  int code, GDPostBean bean) {
 		Map<String, Object> maps = getMap();
 		maps.put("code", code);
-		if (requestType == 101) {// 试玩登入
+		if (requestType == GDRequestCode.GD_REQUEST_CODE_LOGIN_TRIAL) {// 试玩登入
 			Log.i("测试login", "trial login: " + (System.currentTimeMillis() - mBeginTrialLoginTime));
 			if (code == 1000) {
 				GDTourLoginNew gdTourLoginNew = (GDTourLoginNew) bean.getObj();
@@ -296,7 +297,7 @@ public class GDLoginAction extends GDAction {
 				maps.put("sts", dataBean.sts);
 				maps.put("rfct", dataBean.rfct);
 			}
-		} else if (requestType == 102) {// 第三方登陆
+		} else if (requestType == GDRequestCode.GD_REQUEST_CODE_LOGIN_THIRD) {// 第三方登陆
 			HashMap<String, String> map = bean.getBodyMap();
 			if (code == 1000) {
 				GDThirdLoginNew gdThirdLoginNew = (GDThirdLoginNew) bean.getObj();
@@ -312,19 +313,19 @@ public class GDLoginAction extends GDAction {
 				String sitecode = map.get("sitecode");
 				switch (sitecode) {
 					case "fb":
-						gUser.setThirdType(0);
+						gUser.setThirdType(GDConfig.THIRD_TYPE_FACEBOOK);
 						break;
 					case "line":
-						gUser.setThirdType(1);
+						gUser.setThirdType(GDConfig.THIRD_TYPE_LINE);
 						break;
 					case "google":
-						gUser.setThirdType(2);
+						gUser.setThirdType(GDConfig.THIRD_TYPE_GOOGLE);
 						break;
 					case "twitter":
-						gUser.setThirdType(3);
+						gUser.setThirdType(GDConfig.THIRD_TYPE_TWITTER);
 						break;
 					case "apple":
-						gUser.setThirdType(4);
+						gUser.setThirdType(GDConfig.THIRD_TYPE_APPLE);
 						break;
 					default:
 						break;
@@ -341,23 +342,23 @@ public class GDLoginAction extends GDAction {
 				gUserRecordInfo.setUserSessionid(lgBean.sessionid);
 				switch (sitecode) {
 					case "google":
-						gUserRecordInfo.setThirdType(2);
+						gUserRecordInfo.setThirdType(GDConfig.THIRD_TYPE_GOOGLE);
 						gUserRecordInfo.setGoogleUserID(id);
 						break;
 					case "twitter":
-						gUserRecordInfo.setThirdType(3);
+						gUserRecordInfo.setThirdType(GDConfig.THIRD_TYPE_TWITTER);
 						gUserRecordInfo.setTwitterUserID(id);
 						break;
 					case "fb":
-						gUserRecordInfo.setThirdType(0);
+						gUserRecordInfo.setThirdType(GDConfig.THIRD_TYPE_FACEBOOK);
 						gUserRecordInfo.setFbUserID(id);
 						break;
 					case "line":
-						gUserRecordInfo.setThirdType(1);
+						gUserRecordInfo.setThirdType(GDConfig.THIRD_TYPE_LINE);
 						gUserRecordInfo.setLineUserID(id);
 						break;
 					case "apple":
-						gUserRecordInfo.setThirdType(4);
+						gUserRecordInfo.setThirdType(GDConfig.THIRD_TYPE_APPLE);
 						gUserRecordInfo.setAppleUserID(id);
 						break;
 					default:
@@ -423,7 +424,7 @@ public class GDLoginAction extends GDAction {
 
 	@Override
 	public void requestFailed(VolleyError error, int requestType, GDPostBean bean) {
-		if (requestType == 102) {// 第三方登陆
+		if (requestType == GDRequestCode.GD_REQUEST_CODE_LOGIN_THIRD) {// 第三方登陆
 
 			if (bean.getData() != null
 					&& Integer.valueOf(1).equals(bean.getData().get("type"))) {
@@ -442,28 +443,28 @@ public class GDLoginAction extends GDAction {
 			for (int i = 0; i < length; i++) {
 				GDBindingUserAccountInfo binding = data.get(i);
 				int type = binding.getType();
-				if (type == 4) {//手机
+				if (type == GDConfig.GD_BINDING_TYPE_PHONE) {//手机
 					record.setUserTypePhone(type);
 					record.setUserPhoneName(binding.getUsername());
-				} else if (type == 3) {
+				} else if (type == GDConfig.GD_BINDING_TYPE_EMAIL) {
 					// 邮箱
 					record.setUserTypeEmail(type);
 					record.setUserEmailName(binding.getUsername());
-				} else if (type == 5) {
+				} else if (type == GDConfig.GD_BINDING_TYPE_FACEBOOK) {
 					// Facebook
 					record.setUserTypeFacebook(type);
 					record.setUserFacebookName(binding.getUsername());
-				} else if (type == 6) {
+				} else if (type == GDConfig.GD_BINDING_TYPE_LINE) {
 					// line
 					record.setUserTypeLine(type);
 					record.setUserLineName(binding.getUsername());
-				} else if (type == 8) {
+				} else if (type == GDConfig.GD_BINDING_TYPE_GOOGLE) {
 					// google
 					record.setUserGoogleName(binding.getUsername());
-				} else if (type == 7) {
+				} else if (type == GDConfig.GD_BINDING_TYPE_TWITTER) {
 					// twitter
 					record.setUserTwitterName(binding.getUsername());
-				} else if (type == 9) {
+				} else if (type == GDConfig.GD_BINDING_TYPE_APPLE) {
 					// apple
 					record.setUserAppleName(binding.getUsername());
 				}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.gd.core.GDPostBean;
 import com.gd.platform.app.GDAppInfo;
 import com.gd.platform.constant.GDEventTypeNum;
+import com.gd.platform.constant.GDRequestCode;
 import com.gd.platform.dto.GDBindingUserRecord;
 import com.gd.platform.login.GDAppleLogin;
 import com.gd.platform.login.GDFacebookLogin;
@@ -42,7 +43,7 @@ public class GDLoginBindingAction extends GDAction {
 		mFacebookLogin.loginFacebbok(new GDFacebookLogin.LoginFacebookLitener() {
 			@Override
 			public void onFacebook(String thirdId) {
-				binding(thirdId, GDConfig.GD_BINDING_CHANNEL_FACEBOOK, 217);
+				binding(thirdId, GDConfig.GD_BINDING_CHANNEL_FACEBOOK, GDRequestCode.GD_REQUEST_CODE_LOGIN_BINDING_FACEBOOK);
 			}
 		});
 	}
@@ -52,7 +53,7 @@ public class GDLoginBindingAction extends GDAction {
 		mLineLogin.lineLogin(new GDLineLogin.LineLoginListener() {
 			@Override
 			public void onSuccess(String thirdId) {
-				binding(thirdId, GDConfig.GD_BINDING_CHANNEL_LINE, 218);
+				binding(thirdId, GDConfig.GD_BINDING_CHANNEL_LINE, GDRequestCode.GD_REQUEST_CODE_LOGIN_BINDING_LINE);
 			}
 		});
 	}
@@ -62,7 +63,7 @@ public class GDLoginBindingAction extends GDAction {
 		mGoogleAuthLogin.login(new GDGoogleAuthLogin.GoogleAuthLoginListener() {
 			@Override
 			public void onSuccess(String thirdId) {
-				binding(thirdId, GDConfig.GD_BINDING_CHANNEL_GOOGLE, 219);
+				binding(thirdId, GDConfig.GD_BINDING_CHANNEL_GOOGLE, GDRequestCode.GD_REQUEST_CODE_LOGIN_BINDING_GOOGLE);
 			}
 		});
 	}
@@ -72,7 +73,7 @@ public class GDLoginBindingAction extends GDAction {
 		mTwitterLogin.login(activity, new GDTwitterLogin.GDTwitterLoginListener() {
 			@Override
 			public void onSuccess(String thirdId) {
-				binding(thirdId, GDConfig.GD_BINDING_CHANNEL_TWITTER, 220);
+				binding(thirdId, GDConfig.GD_BINDING_CHANNEL_TWITTER, GDRequestCode.GD_REQUEST_CODE_LOGIN_BINDING_TWITTER);
 			}
 		});
 	}
@@ -82,7 +83,7 @@ public class GDLoginBindingAction extends GDAction {
 		mAppleLogin.appleLogin(new GDAppleLogin.AppleLoginListener() {
 			@Override
 			public void onSuccess(String thirdId) {
-				binding(thirdId, GDConfig.GD_BINDING_CHANNEL_APPLE, 221);
+				binding(thirdId, GDConfig.GD_BINDING_CHANNEL_APPLE, GDRequestCode.GD_REQUEST_CODE_LOGIN_BINDING_APPLE);
 			}
 		});
 	}
@@ -128,21 +129,21 @@ public class GDLoginBindingAction extends GDAction {
 		}
 		int event;
 		switch (requestType) {
-			case 217:
+			case GDRequestCode.GD_REQUEST_CODE_LOGIN_BINDING_FACEBOOK:
 				record.setUserTypeFacebook(GDConfig.GD_BINDING_TYPE_FACEBOOK);
 				record.setUserFacebookName(name);
 				event = GDEventTypeNum.GD_EVENT_TYPE_FACEBOOK_BIND;
 				break;
-			case 218:
+			case GDRequestCode.GD_REQUEST_CODE_LOGIN_BINDING_LINE:
 				record.setUserTypeLine(GDConfig.GD_BINDING_TYPE_LINE);
 				record.setUserLineName(name);
 				event = GDEventTypeNum.GD_EVENT_TYPE_LINE_BIND;
 				break;
-			case 219:
+			case GDRequestCode.GD_REQUEST_CODE_LOGIN_BINDING_GOOGLE:
 				record.setUserGoogleName(name);
 				event = GDEventTypeNum.GD_EVENT_TYPE_GOOGLE_BIND;
 				break;
-			case 220:
+			case GDRequestCode.GD_REQUEST_CODE_LOGIN_BINDING_TWITTER:
 				record.setUserTwitterName(name);
 				event = GDEventTypeNum.GD_EVENT_TYPE_TWITTER_BIND;
 				break;

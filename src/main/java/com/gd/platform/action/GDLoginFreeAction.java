@@ -5,6 +5,7 @@ import android.content.Context;
 import com.gd.core.GDPostBean;
 import com.gd.platform.app.GDAppInfo;
 import com.gd.platform.constant.GDEventTypeNum;
+import com.gd.platform.constant.GDRequestCode;
 import com.gd.platform.dto.GDThirdLoginNew;
 import com.gd.platform.dto.GDUserRecordInfo;
 import com.gd.platform.listener.GDLoginFreeTokenInvalidListener;
@@ -54,7 +55,7 @@ public class GDLoginFreeAction extends GDAction {
 		params.put("timestamp", GDTimeUtil.getTimestamp());
 		params.put("signature", "NONE");
 
-		GDPostBean bean = new GDPostBean(GDConfig.GD_LOGIN_FREE_NEW, 104, params, GDThirdLoginNew.class);
+		GDPostBean bean = new GDPostBean(GDConfig.GD_LOGIN_FREE_NEW, GDRequestCode.GD_REQUEST_CODE_LOGIN_FREE, params, GDThirdLoginNew.class);
 		bean.setShowLoading(showLoading);
 		// 失败由调用方处理（切换页自己提示，token 失效 2011 不提示）
 		bean.setShowErrorToast(false);

@@ -8,6 +8,7 @@ import com.gd.core.GData;
 import com.gd.platform.action.GDAccountAction;
 import com.gd.platform.action.GDLoginAction;
 import com.gd.platform.constant.GDEventTypeNum;
+import com.gd.platform.constant.GDRequestCode;
 import com.gd.platform.pay.billingv3.service.PayMissManager;
 import com.gd.platform.sp.GDUserSharedPreferences;
 import com.gd.platform.util.GDConfig;
@@ -67,12 +68,12 @@ public class GdLoginActivity extends GDChannelLoginActivity {
     public void requestSuccess(GData data) {
         int code = (int) data.getData().get("code");
         int type = data.getRequestType();
-        if ((type == 101 || type == 102) && code == 1000) {
+        if ((type == GDRequestCode.GD_REQUEST_CODE_LOGIN_TRIAL || type == GDRequestCode.GD_REQUEST_CODE_LOGIN_THIRD) && code == 1000) {
             PayMissManager.getInstance(getActivity()).query();
             mUser = (User) data.getData().get("user");
             new GDUserSharedPreferences(this).saveUser(mUser);
             HashMap<String, Object> args = new HashMap<>();
-            args.put("login_type", type == 101 ? "tourist" : data.getData().get("loginType"));
+            args.put("login_type", type == GDRequestCode.GD_REQUEST_CODE_LOGIN_TRIAL ? "tourist" : data.getData().get("loginType"));
             args.put("user_id", mUser.getUserId());
             args.put("loginViewType", getLoginViewType());
             args.put("isFirst", isOpenSdk() ? "1" : "0");

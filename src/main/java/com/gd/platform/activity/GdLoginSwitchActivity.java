@@ -18,6 +18,7 @@ import com.gd.platform.action.GDLoginFreeAction;
 import com.gd.platform.adapter.GDLoginViewPagerAdaper;
 import com.gd.platform.app.GDAppInfo;
 import com.gd.platform.constant.GDEventTypeNum;
+import com.gd.platform.constant.GDRequestCode;
 import com.gd.platform.dialog.GDUserAccountPop;
 import com.gd.platform.dto.GDUserRecordInfo;
 import com.gd.platform.listener.GDLoginFreeTokenInvalidListener;
@@ -119,8 +120,8 @@ public class GdLoginSwitchActivity extends GDChannelLoginActivity {
         switch (taskType) {
             // Free login (104) and the other login (102) share one success path. Only the logged
             // login_type differs: "free" for 104, and the response's "loginType" for 102.
-            case 104:
-            case 102:
+            case GDRequestCode.GD_REQUEST_CODE_LOGIN_FREE:
+            case GDRequestCode.GD_REQUEST_CODE_LOGIN_THIRD:
                 if (code == 1000) {
                     PayMissManager.getInstance(getActivity()).query();
 
@@ -129,7 +130,7 @@ public class GdLoginSwitchActivity extends GDChannelLoginActivity {
                     sp.saveUser(mUser);
                     HashMap<String, Object> args = new HashMap<>();
                     String loginMethod = "";
-                    if (taskType == 104) {
+                    if (taskType == GDRequestCode.GD_REQUEST_CODE_LOGIN_FREE) {
                         loginMethod = "free";
                     } else {
                         loginMethod = (String) data.getData().get("loginType");
@@ -165,7 +166,7 @@ public class GdLoginSwitchActivity extends GDChannelLoginActivity {
                     }
                 }
                 break;
-            case 101:
+            case GDRequestCode.GD_REQUEST_CODE_LOGIN_TRIAL:
                 if (code == 1000) {
                     PayMissManager.getInstance(getActivity()).query();
 
@@ -393,11 +394,11 @@ public class GdLoginSwitchActivity extends GDChannelLoginActivity {
 
             // The thirdType mapping must stay in step with case 1 of getLoginType: 0 gives "fb", 2
             // gives "google", and any value outside 0..4 sends an empty name.
-            String thirdTypeName = mGDUserRecordInfo.getThirdType() == 0 ? "fb" : mGDUserRecordInfo.getThirdType() == 1 ? "line" : mGDUserRecordInfo.getThirdType() == 2 ? "google" : mGDUserRecordInfo.getThirdType() == 3 ? "twitter" : mGDUserRecordInfo.getThirdType() == 4 ? "apple" : "";
+            String thirdTypeName = mGDUserRecordInfo.getThirdType() == GDConfig.THIRD_TYPE_FACEBOOK ? "fb" : mGDUserRecordInfo.getThirdType() == GDConfig.THIRD_TYPE_LINE ? "line" : mGDUserRecordInfo.getThirdType() == GDConfig.THIRD_TYPE_GOOGLE ? "google" : mGDUserRecordInfo.getThirdType() == GDConfig.THIRD_TYPE_TWITTER ? "twitter" : mGDUserRecordInfo.getThirdType() == GDConfig.THIRD_TYPE_APPLE ? "apple" : "";
             mGDLoginFree.freeLogin(mGDUserRecordInfo.getUserSessionid(), mGDUserRecordInfo.getUserLoginType() + "", mGDUserRecordInfo.getUserName(), mGDUserRecordInfo.getUserId(), thirdTypeName, true);
         } else if (v == gd_check_clause_btn) {
             Intent intent = new Intent(getActivity(), GdProtocolActivity.class);
-            intent.putExtra("loadUrl", 4);
+            intent.putExtra("loadUrl", GDConfig.GD_FROM_WEB_CLAUSE);
             GDPluginActivityHelper.startActivity(getActivity(), intent);
         } else if (v == gd_check_clause) {
             // Keeps the embedded login view's agreement state in step with this checkbox.
@@ -408,34 +409,34 @@ public class GdLoginSwitchActivity extends GDChannelLoginActivity {
     private String getLoginType(int type, int thirdType) {
         String loginType = "";
         switch (type) {
-            case 1:
+            case GDConfig.GD_LOGIN_TYPE_THIRD:
                 switch (thirdType) {
-                    case 0:
+                    case GDConfig.THIRD_TYPE_FACEBOOK:
                         loginType = "fb";
                         break;
-                    case 1:
+                    case GDConfig.THIRD_TYPE_LINE:
                         loginType = "line";
                         break;
-                    case 2:
+                    case GDConfig.THIRD_TYPE_GOOGLE:
                         loginType = "google";
                         break;
-                    case 3:
+                    case GDConfig.THIRD_TYPE_TWITTER:
                         loginType = "twitter";
                         break;
-                    case 4:
+                    case GDConfig.THIRD_TYPE_APPLE:
                         loginType = "apple";
                         break;
                 }
                 break;
-            case 2:
+            case GDConfig.GD_LOGIN_TYPE_TRIAL:
                 loginType = "tourist";
                 break;
-            case 3:
+            case GDConfig.GD_LOGIN_TYPE_EMAIL:
                 loginType = "account";
                 break;
             // Type 4 is listed under "account" whenever that channel is enabled, and under "phone"
             // otherwise, so the result depends on mChannelList and initData must run first.
-            case 4:
+            case GDConfig.GD_LOGIN_TYPE_PHONE:
                 if (mChannelList.contains("account"))
                     loginType = "account";
                 else

@@ -24,6 +24,7 @@ import com.gd.platform.adapter.GDGameGiftAdapter;
 import com.gd.platform.app.GDApp;
 import com.gd.platform.app.GDAppInfo;
 import com.gd.platform.constant.GDEventTypeNum;
+import com.gd.platform.constant.GDRequestCode;
 import com.gd.platform.db.GDSystemMessageRecordDb;
 import com.gd.platform.dialog.GDDialogWith2Btn;
 import com.gd.platform.dto.GDBindingUserRecord;
@@ -31,6 +32,7 @@ import com.gd.platform.dto.GDGameGiftData;
 import com.gd.platform.dto.GDGameSystemMessageData;
 import com.gd.platform.dto.GDUserServer;
 import com.gd.platform.plugin.GDPluginActivityHelper;
+import com.gd.platform.util.GDConfig;
 import com.gd.platform.util.GDMessageHandler;
 import com.gd.platform.util.GDToast;
 import com.gd.platform.util.GDUtil;
@@ -129,7 +131,7 @@ public class GdMemberCenterActivity extends GDBaseActivity {
         // switch for every request type, including 408, which never uses it.
         int code = (Integer) data.getData().get("code");
         switch (requestType) {
-            case 408: // 获取系统的消息
+            case GDRequestCode.GD_REQUEST_CODE_SYSTEM_MESSAGE: // 获取系统的消息
                 // The list is replaced even when the response holds null or an empty list.
                 // messageCount follows the response count only for a non-empty list, and the badge
                 // is set only when that count is positive. An empty result therefore leaves the
@@ -143,7 +145,7 @@ public class GdMemberCenterActivity extends GDBaseActivity {
                     }
                 }
                 break;
-            case 601: // 获取游戏礼包
+            case GDRequestCode.GD_REQUEST_CODE_GAME_GIFT_LIST: // 获取游戏礼包
                 if (code == 1000) {
                     gd_loading_layout.showView(0);
                     // A success without data keeps the previous gift list, and the grid is still
@@ -160,11 +162,11 @@ public class GdMemberCenterActivity extends GDBaseActivity {
                 break;
             // The binding results share one branch. The toast shows the server message on success
             // and on failure alike.
-            case 217:
-            case 218:
-            case 219:
-            case 220:
-            case 221: // 第三方绑定回调
+            case GDRequestCode.GD_REQUEST_CODE_LOGIN_BINDING_FACEBOOK:
+            case GDRequestCode.GD_REQUEST_CODE_LOGIN_BINDING_LINE:
+            case GDRequestCode.GD_REQUEST_CODE_LOGIN_BINDING_GOOGLE:
+            case GDRequestCode.GD_REQUEST_CODE_LOGIN_BINDING_TWITTER:
+            case GDRequestCode.GD_REQUEST_CODE_LOGIN_BINDING_APPLE: // 第三方绑定回调
                 GDToast.showToast(getActivity(), data.getMessage());
                 HashMap<String, String> status = new HashMap<String, String>();
                 // On success the view is rebuilt first. Then the stored record is read again, and
@@ -211,7 +213,7 @@ public class GdMemberCenterActivity extends GDBaseActivity {
     @Override
     public void requestFail(GData data) {
         switch (data.getRequestType()) {
-            case 601: // 获取游戏礼包
+            case GDRequestCode.GD_REQUEST_CODE_GAME_GIFT_LIST: // 获取游戏礼包
                 gd_loading_layout.showView(1);
                 break;
             default:
@@ -393,7 +395,7 @@ public class GdMemberCenterActivity extends GDBaseActivity {
 
             // Login types 3 and 4 count as account logins. The flag is also passed to the
             // more-functions screen.
-            mIsAccountLogin = (loginType == 3 || loginType == 4) ? true : false;
+            mIsAccountLogin = (loginType == GDConfig.GD_LOGIN_TYPE_EMAIL || loginType == GDConfig.GD_LOGIN_TYPE_PHONE) ? true : false;
 
             // These buttons are only ever made visible here, never hidden, so a later refresh
             // cannot remove them. With the child check on, the more button is shown instead of
@@ -446,7 +448,7 @@ public class GdMemberCenterActivity extends GDBaseActivity {
             }
 
             // 只有第三方登录,才显示第三方登录类型
-            if (loginType != 2) {
+            if (loginType != GDConfig.GD_LOGIN_TYPE_TRIAL) {
                 gd_member_center_Safety_layout_facebook.setVisibility(View.GONE);
                 gd_member_center_Safety_layout_line.setVisibility(View.GONE);
                 gd_member_center_Safety_layout_google.setVisibility(View.GONE);
@@ -625,7 +627,7 @@ public class GdMemberCenterActivity extends GDBaseActivity {
             handlerCallback(7, "logout");
         } else if (v == gd_member_center_event_notice) { // 活动公告
             Intent intent = new Intent(getActivity(), GdProtocolActivity.class);
-            intent.putExtra("loadUrl", 5);
+            intent.putExtra("loadUrl", GDConfig.GD_FROM_WEB_NOTICE);
             GDPluginActivityHelper.startActivity(getActivity(), intent);
         } else if (v == gd_member_center_customer_service) { // 客服中心
             Intent intent = new Intent(getActivity(), GdCsCenterActivity.class);

@@ -10,9 +10,11 @@ import com.alibaba.fastjson.JSON;
 import com.gd.core.GData;
 import com.gd.platform.action.GDLoginBindingAction;
 import com.gd.platform.app.GDAppInfo;
+import com.gd.platform.constant.GDRequestCode;
 import com.gd.platform.dialog.GDDialogWith2Btn;
 import com.gd.platform.dto.GDBindingUserRecord;
 import com.gd.platform.plugin.GDPluginActivityHelper;
+import com.gd.platform.util.GDConfig;
 import com.gd.platform.util.GDToast;
 import com.gd.platform.view.GDBaseActivity;
 import com.gd.platform.view.GDChannelView;
@@ -89,11 +91,11 @@ public class GdNewBindActivity extends GDBaseActivity {
         int code = (Integer) data.getData().get("code");
         Map<String, String> map;
         switch (requestType) {
-            case 217:
-            case 218:
-            case 219:
-            case 220:
-            case 221:
+            case GDRequestCode.GD_REQUEST_CODE_LOGIN_BINDING_FACEBOOK:
+            case GDRequestCode.GD_REQUEST_CODE_LOGIN_BINDING_LINE:
+            case GDRequestCode.GD_REQUEST_CODE_LOGIN_BINDING_GOOGLE:
+            case GDRequestCode.GD_REQUEST_CODE_LOGIN_BINDING_TWITTER:
+            case GDRequestCode.GD_REQUEST_CODE_LOGIN_BINDING_APPLE:
                 GDToast.showToast(getActivity(), data.getMessage());
                 // One map is shared by all checks below. Each put overwrites bindType, so each
                 // callback carries only the type just checked.
@@ -445,7 +447,7 @@ public class GdNewBindActivity extends GDBaseActivity {
 
             }
             // 登录类型不为 2 时不展示第三方渠道
-            if (loginType != 2) {
+            if (loginType != GDConfig.GD_LOGIN_TYPE_TRIAL) {
                 // List.remove(Object) drops only the first match and does nothing when the key is
                 // absent.
                 mShowBindList.remove("fb");
@@ -522,7 +524,7 @@ public class GdNewBindActivity extends GDBaseActivity {
                 mShowBindList.add("email");
             }
             // 登录类型不为 2 时不展示第三方渠道
-            if (loginType != 2) {
+            if (loginType != GDConfig.GD_LOGIN_TYPE_TRIAL) {
                 mShowBindList.remove("fb");
                 mShowBindList.remove("line");
                 mShowBindList.remove("google");

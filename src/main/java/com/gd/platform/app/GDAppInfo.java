@@ -21,6 +21,7 @@ import com.gd.platform.dto.GDSystemMessageRecord;
 import com.gd.platform.dto.GDUserRecordInfo;
 import com.gd.platform.dto.GDUserServer;
 import com.gd.platform.util.GDBitmap;
+import com.gd.platform.util.GDConfig;
 import com.gd.sdk.GDLib;
 import com.gd.sdk.dto.GDInfoUser;
 import com.gd.sdk.dto.GDRoleIdInfo;
@@ -155,16 +156,16 @@ public class GDAppInfo {
 	 * callers must handle null. Every other login type is "gd".
 	 */
 	public String getSiteCode(GDInfoUser info) {
-		if (info.getLoginType() == 1) {
-			if (info.getThirdType() == 0) {
+		if (info.getLoginType() == GDConfig.GD_LOGIN_TYPE_THIRD) {
+			if (info.getThirdType() == GDConfig.THIRD_TYPE_FACEBOOK) {
 				return "fb";
-			} else if (info.getThirdType() == 1) {
+			} else if (info.getThirdType() == GDConfig.THIRD_TYPE_LINE) {
 				return "line";
-			}  else if (info.getThirdType() == 2) {
+			}  else if (info.getThirdType() == GDConfig.THIRD_TYPE_GOOGLE) {
 				return "google";
-			} else if (info.getThirdType() == 3) {
+			} else if (info.getThirdType() == GDConfig.THIRD_TYPE_TWITTER) {
 				return "twitter";
-			} else if (info.getThirdType() == 4) {
+			} else if (info.getThirdType() == GDConfig.THIRD_TYPE_APPLE) {
 				return "apple";
 			}
 		} else {
@@ -200,7 +201,7 @@ public class GDAppInfo {
 
 		// Type 2 accounts get an account image for each of the phone name and email name that is
 		// set, before the record is saved.
-		if(type == 2){//试玩注册账号
+		if(type == GDConfig.GD_LOGIN_TYPE_TRIAL){//试玩注册账号
 			String userPhoneName = entity.getUserPhoneName();
 			String userEmailName = entity.getUserEmailName();
 			if(userPhoneName!=null){
@@ -292,7 +293,7 @@ public class GDAppInfo {
 	public static boolean isPad(Context context) {
 		// Size classes 3 and up (large and xlarge) count as a pad regardless of the measured
 		// diagonal.
-		boolean largeScreen = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3);
+		boolean largeScreen = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE);
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		DisplayMetrics dm = new DisplayMetrics();

@@ -33,25 +33,25 @@ public class GDBindingUtil {
         // Entries follow a fixed order with type codes 3 to 9; any non-null name counts, even an
         // empty one.
         if(userEmailName!=null){
-            bindAccounts.add(new GDBindingAccount(3,"email",userEmailName));
+            bindAccounts.add(new GDBindingAccount(GDConfig.GD_BINDING_TYPE_EMAIL,"email",userEmailName));
         }
         if(userPhoneName!=null){
-            bindAccounts.add(new GDBindingAccount(4,"phone",userPhoneName));
+            bindAccounts.add(new GDBindingAccount(GDConfig.GD_BINDING_TYPE_PHONE,"phone",userPhoneName));
         }
         if(userFacebookName!=null){
-            bindAccounts.add(new GDBindingAccount(5,"fb",userFacebookName));
+            bindAccounts.add(new GDBindingAccount(GDConfig.GD_BINDING_TYPE_FACEBOOK,"fb",userFacebookName));
         }
         if(userLineName!=null){
-            bindAccounts.add(new GDBindingAccount(6,"line",userLineName));
+            bindAccounts.add(new GDBindingAccount(GDConfig.GD_BINDING_TYPE_LINE,"line",userLineName));
         }
         if(userTwitterName!=null){
-            bindAccounts.add(new GDBindingAccount(7,"twitter",userTwitterName));
+            bindAccounts.add(new GDBindingAccount(GDConfig.GD_BINDING_TYPE_TWITTER,"twitter",userTwitterName));
         }
         if(userGoogleName!=null){
-            bindAccounts.add(new GDBindingAccount(8,"google",userGoogleName));
+            bindAccounts.add(new GDBindingAccount(GDConfig.GD_BINDING_TYPE_GOOGLE,"google",userGoogleName));
         }
         if(userAppleName!=null){
-            bindAccounts.add(new GDBindingAccount(9,"apple",userAppleName));
+            bindAccounts.add(new GDBindingAccount(GDConfig.GD_BINDING_TYPE_APPLE,"apple",userAppleName));
         }
         // An empty list becomes null, matching the no-record case.
         if(bindAccounts.size()>0){
