@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** A1: the launcher loads the game page from gameinfo.json, and the page's finish hides the splash. */
+/** The launcher loads the game page from gameinfo.json, and the page's finish hides the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.FutureTask;
 
-/** A7, A13, A26, A18, A19: the page's calls on common_sdk that stay inside the app. */
+/** The page's calls on common_sdk that stay inside the app. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeJobsTest {
     private BrowserActivity activity;

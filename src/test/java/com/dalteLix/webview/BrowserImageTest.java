@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** A8 OpenPhotoLibrary, A9 OpenCamera (and their permission flows 4207 / 4206), A10 ResizeJpegImage. */
+/** OpenPhotoLibrary, OpenCamera (and their permission flows 4207 / 4206), ResizeJpegImage. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserImageTest {
 

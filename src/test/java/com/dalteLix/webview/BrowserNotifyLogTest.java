@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import ch.qos.logback.classic.LoggerContext;
 import ch.qos.logback.classic.util.ContextInitializer;
 
-/** A6 pushNotification / cancelAllNotification, A20 RecordNativeLog / UploadNativeLog, A27 crash handler. */
+/** pushNotification / cancelAllNotification, RecordNativeLog / UploadNativeLog, the crash handler. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserNotifyLogTest {
 

@@ -34,7 +34,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
-/** A2/S1 login, A3 logout, A4 opencz, A5 sendStatistic: the page's calls on common_sdk with the SDK backend. */
+/** login, logout, opencz, sendStatistic: the page's calls on common_sdk with the SDK backend. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkLoginTest {
     private static final String LOGIN_CALL = "window.LoginResult && window.LoginResult();";

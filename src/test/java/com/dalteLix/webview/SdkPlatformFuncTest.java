@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A11 CustomerService, A12 CheckServer, A14 CustomerVip: the page's platform functions into the SDK screens. */
+/** CustomerService, CheckServer, CustomerVip: the page's platform functions into the SDK screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkPlatformFuncTest {
     private static final String CHECK_SERVER = "window.CheckServer && window.CheckServer();";

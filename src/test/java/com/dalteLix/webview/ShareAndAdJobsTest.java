@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.List;
 
-/** A15, A16 Facebook shares and A17 rewarded video, as the page calls them. */
+/** Facebook shares and rewarded video, as the page calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndAdJobsTest {
     private BrowserActivity activity;

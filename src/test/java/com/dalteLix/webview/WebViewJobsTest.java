@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.Map;
 
-/** A21-A25, A28: the WebView's own services and the window around it. */
+/** The WebView's own services and the window around it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewJobsTest {
     private ActivityController<BrowserActivity> controller;

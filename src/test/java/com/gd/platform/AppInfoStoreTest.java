@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.stream.Collectors;
 
-/** S9 GDAppInfo and the local stores, S5 GDLoginAction.showWarningDialog and GDAccountAction 1304 / 1305. */
+/** GDAppInfo and the local stores, GDLoginAction.showWarningDialog and GDAccountAction 1304 / 1305. */
 @RunWith(RobolectricTestRunner.class)
 public class AppInfoStoreTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** S8 bind center GdNewBindActivity, started as the SDK host would, reporting callback 22. */
+/** The bind center GdNewBindActivity, started as the SDK host would, reporting callback 22. */
 @RunWith(RobolectricTestRunner.class)
 public class BindCenterTest {
     private GDBackend backend;

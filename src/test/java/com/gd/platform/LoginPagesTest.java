@@ -49,7 +49,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S2 switch page, S3 channel login view, S4 GdLoginActivity, with the SDK backend. */
+/** The switch page, the channel login view and GdLoginActivity, with the SDK backend. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPagesTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** S6 member center (rows, gifts, badge, binding, buttons, logout, close) and S7 system messages. */
+/** The member center (rows, gifts, badge, binding, buttons, logout, close) and system messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCenterTest {
     private GDBackend backend;
